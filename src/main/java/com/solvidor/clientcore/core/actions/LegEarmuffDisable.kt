@@ -1,0 +1,12 @@
+package com.solvidor.clientcore.core.actions
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable so the response can be decoded into this type from JSON.
+ */
+@Serializable
+
+internal data class LegEarmuffDisable(
+    val id: Int
+): ApiResponse

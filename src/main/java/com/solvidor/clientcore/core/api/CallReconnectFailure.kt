@@ -1,0 +1,8 @@
+package com.solvidor.clientcore.core.api
+
+/**
+ * Call event for a failed reconnect, identified only by call id.
+ */
+data class CallReconnectFailure(
+    override val callId: String
+): CallEvent

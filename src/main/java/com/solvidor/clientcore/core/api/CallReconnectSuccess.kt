@@ -1,0 +1,8 @@
+package com.solvidor.clientcore.core.api
+
+/**
+ * Call event for a successful reconnect, identified only by call id.
+ */
+data class CallReconnectSuccess (
+    override val callId: String
+): CallEvent

@@ -1,0 +1,11 @@
+package com.solvidor.clientcore.core.api
+
+/**
+ * Interface to implement logging levels.
+ */
+interface ILoggingLevel {
+    /**
+     * Severity of the log message
+     */
+    val sev: String
+}

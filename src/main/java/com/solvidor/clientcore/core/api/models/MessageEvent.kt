@@ -1,0 +1,18 @@
+package com.solvidor.clientcore.core.api.models
+
+/**
+ * Class representation of a MessageEvent.
+ */
+interface MessageEvent : PersistentConversationEvent {
+    /**
+     * Status of the members of the MessageEvent.
+     */
+    val memberStatuses: Map<String, EventState>?
+    /**
+     * Interface representation of a MessageEvent Body.
+     */
+    interface Body {
+        // Null when the message has not been deleted; bodies default it to null.
+        val deleted: String?
+    }
+}

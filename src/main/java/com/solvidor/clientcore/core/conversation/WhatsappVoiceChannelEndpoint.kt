@@ -1,0 +1,13 @@
+package com.solvidor.clientcore.core.conversation
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class WhatsappVoiceChannelEndpoint(
+    val number: String
+) : ChannelEndpoint() {
+    /**
+     * Fixed per subclass, so a WhatsApp endpoint always reports WhatsappVoice.
+     */
+    override val type: VoiceChannelType = VoiceChannelType.WhatsappVoice
+}

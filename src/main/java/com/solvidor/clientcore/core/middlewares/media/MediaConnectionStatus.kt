@@ -1,0 +1,14 @@
+package com.solvidor.clientcore.core.middlewares.media
+
+/**
+ * Media connection lifecycle states; Unknown covers states not otherwise mapped.
+ */
+enum class MediaConnectionStatus {
+    Unknown,
+    New,
+    Connecting,
+    Connected,
+    Disconnected,
+    Failed,
+    Closed
+}

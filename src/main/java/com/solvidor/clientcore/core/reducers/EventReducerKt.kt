@@ -1,0 +1,1 @@
+package com.solvidor.clientcore.core.reducers

@@ -1,0 +1,6 @@
+package com.solvidor.clientcore.redux
+
+/**
+ * Unit actionable
+ */
+object UnitActionable: Actionable
