@@ -20,13 +20,30 @@ import com.solvidor.clientcore.core.logging.MediaClientLogger
 import com.solvidor.clientcore.core.logging.PushAPILogger
 import com.solvidor.clientcore.core.logging.SessionAPILogger
 import com.solvidor.clientcore.core.logging.SocketClientLogger
+import com.solvidor.clientcore.core.logging.Topic
 import com.solvidor.clientcore.core.logging.VoiceAPILogger
+import com.solvidor.clientcore.core.middlewares.CallbackMiddleware
+import com.solvidor.clientcore.core.middlewares.SessionMiddleware
+import com.solvidor.clientcore.core.middlewares.exceptionHandlerMiddleware
 import com.solvidor.clientcore.core.middlewares.http.HTTPClient
+import com.solvidor.clientcore.core.middlewares.http.httpActionMiddleware
+import com.solvidor.clientcore.core.middlewares.loggingMiddleware
 import com.solvidor.clientcore.core.middlewares.media.MediaClient
+import com.solvidor.clientcore.core.middlewares.media.mediaActionMiddleware
 import com.solvidor.clientcore.core.middlewares.ws.SocketClient
+import com.solvidor.clientcore.core.middlewares.ws.SocketConnectionMiddleware
+import com.solvidor.clientcore.core.middlewares.ws.SocketEmitMiddleware
+import com.solvidor.clientcore.core.middlewares.ws.socketEventParseMiddleware
+import com.solvidor.clientcore.core.reducers.ConfigReducer
+import com.solvidor.clientcore.core.reducers.RemoteEventReducer
+import com.solvidor.clientcore.core.reducers.SessionReducer
+import com.solvidor.clientcore.core.reducers.call.CallReducer
+import com.solvidor.clientcore.core.reducers.call.InviteReducer
+import com.solvidor.clientcore.core.reducers.call.MediaEventReducer
 import com.solvidor.clientcore.redux.Action
 import com.solvidor.clientcore.redux.Actionable
 import com.solvidor.clientcore.redux.Store
+import com.solvidor.clientcore.redux.compose
 
 interface CoreClient : SessionAPI, EventAPI, PushAPI, ConversationAPI, ChatAPI {
 
@@ -79,9 +96,9 @@ interface CoreClient : SessionAPI, EventAPI, PushAPI, ConversationAPI, ChatAPI {
             // are not read; otherwise logger(), http() and socket() must all have been called or
             // the lateinit reads throw.
             val store = store ?: getStoreWithReducersAndMiddleware(
-                socketClient = socket,
-                httpClient = http,
-                mediaClient = media,
+                socket = socket,
+                http = http,
+                media = media,
                 logger = logger
             )
 
@@ -97,13 +114,50 @@ interface CoreClient : SessionAPI, EventAPI, PushAPI, ConversationAPI, ChatAPI {
             // eventClient is passed without a logging wrapper, unlike the other clients.
             return CoreClientImpl(
                 store = store,
-                eventClient = eventClient,
-                sessionClient = SessionAPILogger(sessionClient, logger),
-                voiceClient = VoiceAPILogger(voiceClient, logger),
-                pushClient = PushAPILogger(pushClient, logger),
-                conversationClient = ConversationAPILogger(conversationClient, logger),
-                chatClient = ChatAPILogger(chatClient, logger)
+                eventAPI = eventClient,
+                sessionAPI = SessionAPILogger(sessionClient, logger),
+                voiceAPI = VoiceAPILogger(voiceClient, logger),
+                pushAPI = PushAPILogger(pushClient, logger),
+                conversationAPI = ConversationAPILogger(conversationClient, logger),
+                chatAPI = ChatAPILogger(chatClient, logger)
             )
         }
     }
+}
+
+/**
+ * Builds the store the client runs on. Middleware and reducers are fixed here, so adding a feature
+ * means registering it in one of these two lists.
+ */
+fun getStoreWithReducersAndMiddleware(
+    socket: SocketClient, http: HTTPClient,
+    media: MediaClient?, logger: LoggerAdapter,
+) = Store().apply {
+    // Middleware are handed to compose in this order, with logging and exception handling first.
+    // Moving an entry changes which middleware sees an action before the others.
+    setMiddleware { s ->
+        val storeActionLoggerAdapter = logger.withTopic(Topic.Store.Action)
+        compose(
+            loggingMiddleware(s, storeActionLoggerAdapter),
+            exceptionHandlerMiddleware(s, storeActionLoggerAdapter),
+            socketEventParseMiddleware(s, logger.withTopic(Topic.Ws.EventParser)),
+            SocketConnectionMiddleware(s, socket, logger.withTopic(Topic.Ws.Connection)),
+            httpActionMiddleware(s, http, logger.withTopic(Topic.Http.Middleware)),
+            SocketEmitMiddleware(s, socket, logger.withTopic(Topic.Ws.EventEmit)),
+            CallbackMiddleware(s, logger.withTopic(Topic.Store.Callback)),
+            SessionMiddleware(s, storeActionLoggerAdapter),
+            media?.let { mediaActionMiddleware(s, it, logger.withTopic(Topic.Media.Middleware)) }
+        )
+    }
+
+    // Every reducer here is always non-null. Each one gets its own logger topic, so its log lines
+    // can be told apart.
+    setReducers(listOfNotNull(
+        CallReducer(logger.withTopic(Topic.Reducer.Call)),
+        InviteReducer(logger.withTopic(Topic.Reducer.Invite)),
+        SessionReducer(logger.withTopic(Topic.Reducer.Session)),
+        ConfigReducer(logger.withTopic(Topic.Reducer.Config)),
+        RemoteEventReducer(logger.withTopic(Topic.Reducer.RemoteEvent)),
+        MediaEventReducer(logger.withTopic(Topic.Reducer.MediaEvent)),
+    ))
 }

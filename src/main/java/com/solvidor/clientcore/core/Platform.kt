@@ -14,4 +14,4 @@ internal fun generateUUID() = UUID.randomUUID().toString()
 /**
  * Milliseconds since the Unix epoch, from the device wall clock.
  */
-actual fun generateTimeStamp(): Number = System.currentTimeMillis()
+fun generateTimeStamp(): Number = System.currentTimeMillis()

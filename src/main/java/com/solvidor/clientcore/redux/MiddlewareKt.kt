@@ -3,9 +3,14 @@
 package com.solvidor.clientcore.redux
 
 /**
+ * A middleware takes the next dispatcher in the chain and returns its own dispatcher.
+ */
+typealias Middleware = ((Action<*>) -> Action<*>) -> (Action<*>) -> Action<*>
+
+/**
  * Compose redux middleware
  */
-fun compose(vararg d: ((Action<*>) -> Action<*>) -> ((Action<*>) -> Action<*>)): ((Action<*>) -> Action<*>) -> ((Action<*>) -> Action<*>) {
+fun compose(vararg d: Middleware?): Middleware {
     return { start ->
         var accumulator = start
         // Reversed so the first middleware wraps last and runs outermost; for compose(a, b) the

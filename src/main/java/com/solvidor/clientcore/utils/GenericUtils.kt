@@ -1,8 +1,10 @@
 package com.solvidor.clientcore.utils
 
+import java.net.URLDecoder
+
 internal fun String.getQueryParameter(parameter: String): String? {
-    // With no "?" the whole string is parsed as the query. Values are returned without URL
-    // decoding.
+    // With no "?" the whole string is parsed as the query. Values are returned URL decoded, as the
+    // HTTP middleware encodes them again.
     val queryParts: List<String> = this.substringAfter("?").split("&")
 
     for (queryPart in queryParts) {
@@ -10,7 +12,7 @@ internal fun String.getQueryParameter(parameter: String): String? {
         // Parts split on every "=", so "a=b=c" or a bare "a" never match; the first matching key
         // wins.
         if (parts.size == 2 && parts[0] == parameter) {
-            return parts[1]
+            return URLDecoder.decode(parts[1], "UTF-8")
         }
     }
     return null

@@ -6,7 +6,7 @@ import com.solvidor.clientcore.core.api.errors.SolvidorErrorType
 import kotlinx.serialization.Serializable
 
 @Serializable(with = OptionSerializer::class)
-internal sealed class Option<out T> {
+sealed class Option<out T> {
     class None<T> : Option<T>()
     data class Some<T>(val value: T) : Option<T>()
 
@@ -60,7 +60,7 @@ internal sealed class Option<out T> {
     fun <R> mapNotNull(f: (T) -> R): Option<R> =
         when (this) {
             is None -> none()
-            is Some -> some(this.value?.let { f(it) })
+            is Some -> of(this.value?.let { f(it) })
         }
 
     fun unwrap(): @UnsafeVariance T =
@@ -93,5 +93,5 @@ internal sealed class Option<out T> {
         }
 }
 
-internal fun <T> none(): Option.None<T> = Option.None()
-internal fun <T> some(value: T): Option.Some<T> = Option.Some(value)
+fun <T> none(): Option.None<T> = Option.None()
+fun <T> some(value: T): Option.Some<T> = Option.Some(value)

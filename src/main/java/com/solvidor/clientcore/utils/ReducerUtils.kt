@@ -11,8 +11,8 @@ import com.solvidor.clientcore.redux.Store
  * Used to retrieve the user of the active session.
  * If there is no active session, [callback] receives a [SessionNoActiveSessionError] and null is returned.
  */
-public fun <T> Store.getSessionUserOrError(callback: (Exception, T) -> Unit): SessionUser? {
-    val sessionState = getState<SessionReducer>()
+public fun <T> Store.getSessionUserOrError(callback: (Exception, T?) -> Unit): SessionUser? {
+    val sessionState = getState(SessionReducer::class)
     return when (val sessionStatus = sessionState.sessionStatus.value) {
         is SessionStatus.Active -> sessionStatus.user
         else -> {
@@ -31,3 +31,14 @@ public fun <T> Store.getSessionUserOrError(callback: (Exception, T) -> Unit): Se
  */
 public fun Store.getSessionUserOrError(callback: (Exception) -> Unit): SessionUser? =
     getSessionUserOrError<Any?> { err, _ -> callback(err) }
+
+/**
+ * Same as [Store.getSessionUserOrError], with the store passed as an argument.
+ */
+@JvmName("getSessionUserOrErrorFrom")
+public fun <T> getSessionUserOrError(store: Store, callback: (Exception, T?) -> Unit): SessionUser? =
+    store.getSessionUserOrError(callback)
+
+@JvmName("getSessionUserOrErrorFrom")
+public fun getSessionUserOrError(store: Store, callback: (Exception) -> Unit): SessionUser? =
+    store.getSessionUserOrError(callback)

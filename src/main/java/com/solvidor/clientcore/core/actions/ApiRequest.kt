@@ -12,7 +12,7 @@ interface ApiRequest : Actionable {
     /**
      * Null means the request adds no query string.
      */
-    fun queryParams() : Map<String, String>? = null
+    fun queryParams() : Map<String, String?>? = null
     /**
      * The default body is empty, which suits requests that send no payload.
      */

@@ -6,6 +6,7 @@ import com.solvidor.clientcore.core.conversation.ChannelEndpoint
 import com.solvidor.clientcore.core.conversation.PhoneChannelEndpoint
 import com.solvidor.clientcore.core.conversation.SipChannelEndpoint
 import com.solvidor.clientcore.core.conversation.WebSocketChannelEndpoint
+import com.solvidor.clientcore.core.conversation.WhatsappVoiceChannelEndpoint
 import com.solvidor.clientcore.core.middlewares.http.CSEndPoints
 import com.solvidor.clientcore.core.middlewares.http.HTTPClient
 import com.solvidor.clientcore.utils.toJsonElement
@@ -48,6 +49,10 @@ internal data class AppKnockingRequest(
                 is SipChannelEndpoint -> {
                     jsonObjectBuilder.put("type", "phone".lowercase())
                     jsonObjectBuilder.put("uri", channel.uri)
+                }
+                is WhatsappVoiceChannelEndpoint -> {
+                    jsonObjectBuilder.put("type", "whatsapp")
+                    jsonObjectBuilder.put("number", channel.number)
                 }
             }
         }

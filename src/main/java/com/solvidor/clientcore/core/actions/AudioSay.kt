@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * present to decode.
  */
 @Serializable
-public data class AudioSay(
+internal data class AudioSay(
     public val id: Int,
     public val type: String,
     public val timestamp: String,

@@ -1,7 +1,6 @@
 package com.solvidor.clientcore.core.actions
 
-import com.solvidor.clientcore.core.api.models.PersistentConversationEvent
-import kotlinx.serialization.KSerializer
+import com.solvidor.clientcore.core.api.models.ConversationEvent
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,19 +9,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = CSConversationEventsSerializer::class)
 internal sealed interface CSConversationEvent {
-    val id: Int
+    val id: Int?
     val type: String
     val timestamp: String
     val from: String?
     var conversation_id: String?
     val _embedded: Embedded?
 
-    fun toConversationEvent(conversationId: String): PersistentConversationEvent
-
-    companion object {
-        /**
-         * Exposes the content-based serializer under the usual kotlinx serializer() name.
-         */
-        fun serializer(): KSerializer<CSConversationEvent> = CSConversationEventsSerializer
-    }
+    fun toConversationEvent(conversationId: String): ConversationEvent
 }

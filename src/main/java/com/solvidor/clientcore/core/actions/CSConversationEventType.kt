@@ -3,7 +3,7 @@ package com.solvidor.clientcore.core.actions
 /**
  * Conversation event types
  */
-internal enum class CSConversationEventType(var jsonType: String) {
+internal enum class CSConversationEventType(val jsonType: String) {
 
     MEMBER_INVITED("member:invited"),
 

@@ -23,7 +23,7 @@ internal object CSConversationEventsSerializer : JsonContentPolymorphicSerialize
             type == CSConversationEventType.MEMBER_LEFT.jsonType -> CSMemberLeftEvent.serializer()
             type == CSConversationEventType.MESSAGE.jsonType -> CSMessageEvent.serializer()
             type ==CSConversationEventType.EVENT_DELETE.jsonType ->CSEventDelete.serializer()
-            else -> { CSConversationEvent.serializer()
+            else -> { CSUnknownConversationEvent.serializer()
             }
         }
     }

@@ -26,7 +26,7 @@ internal data class CSMessageEvent(
     override val timestamp: String,
     override val from: String? = null,
     override var conversation_id: String? = null,
-    override val _embedded: CSConversationEvent.Embedded? = null,
+    override val _embedded: Embedded? = null,
     val body: Body,
     val state: CSEventState? = null
 ): CSConversationEvent {
@@ -47,7 +47,7 @@ internal data class CSMessageEvent(
                         b.text,
                         b.timestamp?.deleted
                     ),
-                    state?.memberStatus
+                    state?.getMemberStatus()
                 )
                 is AudioBody -> MessageAudioEvent(
                     timestamp,
@@ -58,7 +58,7 @@ internal data class CSMessageEvent(
                         b.audio.url,
                         b.timestamp?.deleted
                     ),
-                    state?.memberStatus
+                    state?.getMemberStatus()
                 )
                 is FileBody -> MessageFileEvent(
                     timestamp,
@@ -69,7 +69,7 @@ internal data class CSMessageEvent(
                         b.file.url,
                         b.timestamp?.deleted
                     ),
-                    state?.memberStatus
+                    state?.getMemberStatus()
                 )
                 is ImageBody -> MessageImageEvent(
                     timestamp,
@@ -80,7 +80,7 @@ internal data class CSMessageEvent(
                         b.image.url,
                         b.timestamp?.deleted
                     ),
-                    state?.memberStatus
+                    state?.getMemberStatus()
                 )
                 is LocationBody -> MessageLocationEvent(
                     timestamp,
@@ -96,7 +96,7 @@ internal data class CSMessageEvent(
                         ),
                         b.timestamp?.deleted
                     ),
-                    state?.memberStatus
+                    state?.getMemberStatus()
                 )
                 is TemplateBody -> MessageTemplateEvent(
                     timestamp,
@@ -114,7 +114,7 @@ internal data class CSMessageEvent(
                         ),
                         b.timestamp?.deleted
                     ),
-                    state?.memberStatus
+                    state?.getMemberStatus()
                 )
                 is VCardBody -> MessageVCardEvent(
                     timestamp,
@@ -125,7 +125,7 @@ internal data class CSMessageEvent(
                         b.vcard.url,
                         b.timestamp?.deleted
                     ),
-                    state?.memberStatus
+                    state?.getMemberStatus()
                 )
                 is VideoBody -> MessageVideoEvent(
                     timestamp,
@@ -136,7 +136,7 @@ internal data class CSMessageEvent(
                         b.video.url,
                         b.timestamp?.deleted
                     ),
-                    state?.memberStatus
+                    state?.getMemberStatus()
                 )
                 is CustomBody -> MessageCustomEvent(
                     timestamp,
@@ -147,7 +147,7 @@ internal data class CSMessageEvent(
                         b.custom.toString(),
                         b.timestamp?.deleted
                     ),
-                    state?.memberStatus
+                    state?.getMemberStatus()
                 )
             }
         }

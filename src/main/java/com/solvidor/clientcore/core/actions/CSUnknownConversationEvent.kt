@@ -15,6 +15,7 @@ internal data class CSUnknownConversationEvent(
     override val type: String,
     override val timestamp: String,
     override val from: String? = null,
+    override var conversation_id: String? = null,
     override val _embedded: Embedded? = null,
     val body: JsonObject? = null
 ) : CSConversationEvent {

@@ -4,8 +4,8 @@ import com.solvidor.clientcore.core.middlewares.http.CSEndPoints
 import com.solvidor.clientcore.core.middlewares.http.HTTPClient
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.decodeFromString
-import kotlinx.serialization.json.encodeToString
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
 
 internal data class ConversationCreateRequest(
     val name: String?,

@@ -27,7 +27,7 @@ internal data class CustomEvent (
             conversationId = cid,
             from = From(_embedded),
             body = body.toString(),
-            type = type
+            eventType = type
         )
     }
     companion object {

@@ -28,7 +28,7 @@ internal data class DeleteEvent(
         EventDeleteConversationEvent(
             id = id,
             timestamp = timestamp,
-            cid = cid,
+            conversationId = cid,
             from = From(_embedded),
             body = EventStateBody(body.eventId)
         )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 
 @Serializable
-data class EphemeralEvent(
+internal data class EphemeralEvent(
   override val body: JsonObject,
   override val id: Int? = null,
   override val cid: String,

@@ -21,7 +21,7 @@ internal class FromUser(
         id,
         name,
         display_name,
-        image_url = image_url,
-        custom_data = custom_data?.ifEmpty { null }?.toString()
+        imageUrl = image_url,
+        customData = custom_data?.ifEmpty { null }?.toString()
     )
 }

@@ -3,7 +3,7 @@ package com.solvidor.clientcore.core.actions
 import kotlinx.serialization.Serializable
 
 @Serializable
-class GetConversationEvents(
+internal class GetConversationEvents(
     val _embedded: ConversationEventsEmbedded,
     val _links: PageNavigationLinks
 ): ApiResponse {

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * Decoded from the response to a [GetUserConversationsRequest].
  */
 @Serializable
-class GetUserConversations(
+internal class GetUserConversations(
     val _embedded: UserConversationsEmbedded,
     val _links: PageNavigationLinks
 ) : ApiResponse {

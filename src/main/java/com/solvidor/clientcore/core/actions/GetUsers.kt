@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * @property _links Navigation links for pagination and related resources.
  */
 @Serializable
-class GetUsers(
+internal class GetUsers(
     val _embedded: UsersEmbedded,
     val _links: PageNavigationLinks,
 ): ApiResponse {

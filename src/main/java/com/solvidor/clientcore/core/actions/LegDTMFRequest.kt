@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
 /**
  * Sends the digit string as one "audio:dtmf" event to the conversation's events endpoint via POST.
  */
-data class LegDTMFRequest(
+internal data class LegDTMFRequest(
     val conversationId: String,
     val legId: String,
     val memberId: String,

@@ -23,12 +23,11 @@ internal data class MemberInvitedEvent(
     override val type: String
 ): SocketConversationEvent {
     /**
-     * The wire timestamp becomes created, and the sender comes from _embedded, not from the from
-     * string.
+     * The sender comes from _embedded, not from the from string.
      */
     override fun toConversationEvent(): ConversationEvent = MemberInvitedConversationEvent(
         id = id,
-        created = timestamp,
+        timestamp = timestamp,
         conversationId = cid,
         from = From(_embedded),
         body = MemberEvent.Body(

@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Property names stay snake_case because serialization uses them as JSON keys.
  */
 @Serializable
-data class MemberJoined(val member_id: String, val user: GetUser, val channel: Channel): CSEvent
+internal data class MemberJoined(val member_id: String, val user: GetUser, val channel: Channel): CSEvent

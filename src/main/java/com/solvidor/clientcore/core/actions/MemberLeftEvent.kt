@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * Optional fields default to null, so socket payloads that omit them still deserialize.
  */
 @Serializable
-data class MemberLeftEvent(
+internal data class MemberLeftEvent(
     override val body: MemberLeftBody,
     override val id: Int,
     override val cid: String,

@@ -44,7 +44,7 @@ internal data class MessageEvent(
                 // branch's header fields should be mirrored in the others.
                 MessageTextEvent(
                     timestamp = timestamp,
-                    cid = cid,
+                    conversationId = cid,
                     id = id,
                     from = from,
                     body = MessageTextEvent.Body(body.text)
@@ -55,7 +55,7 @@ internal data class MessageEvent(
                 // string and must parse it again themselves.
                 MessageCustomEvent(
                     timestamp = timestamp,
-                    cid = cid,
+                    conversationId = cid,
                     id = id,
                     from = from,
                     body = MessageCustomEvent.Body(body.custom.toString())
@@ -66,7 +66,7 @@ internal data class MessageEvent(
                 // is discarded.
                 MessageAudioEvent(
                     timestamp = timestamp,
-                    cid = cid,
+                    conversationId = cid,
                     id = id,
                     from = from,
                     body = MessageAudioEvent.Body(body.audio.url)
@@ -75,7 +75,7 @@ internal data class MessageEvent(
             is CSMessageEvent.FileBody -> {
                 MessageFileEvent(
                     timestamp = timestamp,
-                    cid = cid,
+                    conversationId = cid,
                     id = id,
                     from = from,
                     body = MessageFileEvent.Body(body.file.url)
@@ -84,7 +84,7 @@ internal data class MessageEvent(
             is CSMessageEvent.ImageBody -> {
                 MessageImageEvent(
                     timestamp = timestamp,
-                    cid = cid,
+                    conversationId = cid,
                     id = id,
                     from = from,
                     body = MessageImageEvent.Body(body.image.url)
@@ -95,7 +95,7 @@ internal data class MessageEvent(
                 // object is dropped.
                 MessageLocationEvent(
                     timestamp = timestamp,
-                    cid = cid,
+                    conversationId = cid,
                     id = id,
                     from = from,
                     body = MessageLocationEvent.Body(
@@ -113,7 +113,7 @@ internal data class MessageEvent(
                 // arrives without either part fails here instead of producing an event.
                 MessageTemplateEvent(
                     timestamp = timestamp,
-                    cid = cid,
+                    conversationId = cid,
                     id = id,
                     from = from,
                     body = MessageTemplateEvent.Body(
@@ -131,7 +131,7 @@ internal data class MessageEvent(
             is CSMessageEvent.VCardBody -> {
                 MessageVCardEvent(
                     timestamp = timestamp,
-                    cid = cid,
+                    conversationId = cid,
                     id = id,
                     from = from,
                     body = MessageVCardEvent.Body(body.vcard.url)
@@ -140,7 +140,7 @@ internal data class MessageEvent(
             is CSMessageEvent.VideoBody -> {
                 MessageVideoEvent(
                     timestamp = timestamp,
-                    cid = cid,
+                    conversationId = cid,
                     id = id,
                     from = from,
                     body = MessageVideoEvent.Body(body.video.url)

@@ -29,7 +29,7 @@ internal data class MessageRejectedSocketEvent(
         MessageRejectedEvent(
             id = id,
             timestamp = timestamp,
-            cid = cid,
+            conversationId = cid,
             from = From(_embedded),
             body = EventStateBody(body.eventId)
         )

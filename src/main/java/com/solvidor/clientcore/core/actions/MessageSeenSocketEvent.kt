@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * dropping the raw from string and type.
  */
 @Serializable
-data class MessageSeenSocketEvent(
+internal data class MessageSeenSocketEvent(
     override val body: CSEventStateBody,
     override val id: Int,
     override val cid: String,

@@ -28,6 +28,6 @@ internal data class MessageSubmittedSocketEvent(
         timestamp = timestamp,
         from = From(_embedded),
         body = EventStateBody(body.eventId),
-        cid = cid
+        conversationId = cid
     )
 }

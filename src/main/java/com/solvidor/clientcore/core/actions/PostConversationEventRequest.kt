@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
 internal data class PostConversationEventRequest(
     val cid: String,
     val from: String,
-    val type: CSConversationEventType,
+    val type: String,
     val body: PostConversationEventRequestBody
 ) : ApiRequest {
 
@@ -22,11 +22,11 @@ internal data class PostConversationEventRequest(
     override val verb = HTTPClient.HTTPMethod.POST
 
     /**
-     * The enum is replaced by its jsonType string, so the wire type is jsonType rather than the
-     * enum name; originatingSessionId is not sent.
+     * The type string is sent as given, such as a CSConversationEventType's jsonType;
+     * originatingSessionId is not sent.
      */
     override fun encode(encoder: Json, originatingSessionId: String) = encoder.encodeToString(
-        PostedEvent(cid, from, type.jsonType, body)
+        PostedEvent(cid, from, type, body)
     )
 
     override fun decode(data: String, decoder: Json): ApiResponse = decoder.decodeFromString<PostConversationEvent>(data)
@@ -34,7 +34,7 @@ internal data class PostConversationEventRequest(
     /**
      * Defers to the body, so a request is sanitized only when its body is.
      */
-    override val isSanitized get() = body.isSanitized
+    override fun isSanitized() = body.isSanitized()
 
     @Serializable
     data class PostedEvent(

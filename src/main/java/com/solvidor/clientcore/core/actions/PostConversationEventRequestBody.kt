@@ -10,5 +10,5 @@ sealed interface PostConversationEventRequestBody {
     /**
      * Bodies count as sanitized unless an implementation overrides this.
      */
-    val isSanitized: Boolean get() = true
+    fun isSanitized(): Boolean = true
 }

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * missing.
  */
 @Serializable
-data class PushMemberInvited(
+internal data class PushMemberInvited(
     val conversation: ConversationInfo,
     val member_id: String,
     val user: InvitedUser,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * the payload omits it.
  */
 @Serializable
-internal data class SessionSuccess(
+data class SessionSuccess(
     val id: SessionId,
     val user_id: UserId,
     val name: String,

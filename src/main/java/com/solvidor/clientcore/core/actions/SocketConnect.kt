@@ -12,7 +12,7 @@ data class SocketConnect(
      */
     override fun toString(): String {
         return toMaskedString(
-            this, mapOf(
+            mapOf(
                 "token" to token,
                 "sessionId" to sessionId.toString()
             )

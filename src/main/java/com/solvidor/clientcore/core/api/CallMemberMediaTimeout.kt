@@ -4,5 +4,5 @@ package com.solvidor.clientcore.core.api
  * Call event carrying only the id of the call whose member media timed out.
  */
 data class CallMemberMediaTimeout(
-    override val callId: String,
+    val callId: String,
 ): CallEvent

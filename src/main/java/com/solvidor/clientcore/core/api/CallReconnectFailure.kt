@@ -4,5 +4,5 @@ package com.solvidor.clientcore.core.api
  * Call event for a failed reconnect, identified only by call id.
  */
 data class CallReconnectFailure(
-    override val callId: String
+    val callId: String
 ): CallEvent

@@ -4,5 +4,5 @@ package com.solvidor.clientcore.core.api
  * Call event for a successful reconnect, identified only by call id.
  */
 data class CallReconnectSuccess (
-    override val callId: String
+    val callId: String
 ): CallEvent

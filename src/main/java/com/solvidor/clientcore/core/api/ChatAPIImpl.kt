@@ -75,12 +75,12 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
                     // conversation, so the member id is looked up first. Failures on either step
                     // are dropped, since no caller is waiting for a result.
                     store.dispatch(GetMyMemberRequest(event.conversationId).let {
-                        Action(it, ActionMeta(onResponse = { response ->
+                        Action(it, ActionMeta(callback = { response ->
                             if (response is GetMember) {
                                 store.dispatch(PostConversationEventRequest(
                                     event.conversationId,
                                     response.id,
-                                    CSConversationEventType.MESSAGE_DELIVERED,
+                                    CSConversationEventType.MESSAGE_DELIVERED.jsonType,
                                     UpdateEventStateRequestBody(event.id)
                                 ).let {
                                     Action(it)
@@ -112,7 +112,7 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
 
         // Any response that is not ConversationCreate, including error actions, is passed to
         // invokeCallbackWithError, which reports it through the callback.
-        store.dispatch(Action(actionRequest, ActionMeta(onResponse = { actionResponse ->
+        store.dispatch(Action(actionRequest, ActionMeta(callback = { actionResponse ->
             if (actionResponse is ConversationCreate) {
                 return@ActionMeta callback(null, actionResponse.id)
             }
@@ -139,7 +139,7 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
             return invokeCallbackWithError(com.solvidor.clientcore.core.api.errors.IllegalArgumentException(cause = e), callback)
         }
 
-        store.dispatch(Action(actionRequest, ActionMeta(onResponse = { actionResponse ->
+        store.dispatch(Action(actionRequest, ActionMeta(callback = { actionResponse ->
             if (actionResponse is GetConversation) {
                 // The update response comes back as GetConversation, so the caller receives the
                 // full updated conversation and not just an acknowledgement.
@@ -158,7 +158,7 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
         val user = getSessionUserOrError(store, callback) ?: return
 
         store.dispatch(ConversationJoinRequest(cid, user.id, user.name).let {
-            Action(it, ActionMeta(onResponse = { actionResponse ->
+            Action(it, ActionMeta(callback = { actionResponse ->
                 if (actionResponse is ConversationJoin) {
                     return@ActionMeta callback(null, actionResponse.id)
                 }
@@ -175,7 +175,7 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
         if (getSessionUserOrError(store, callback) == null) return
 
         store.dispatch(ConversationInviteRequest(cid, username).let {
-            Action(it, ActionMeta(onResponse = { actionResponse ->
+            Action(it, ActionMeta(callback = { actionResponse ->
                 if (actionResponse is ConversationInvite) {
                     return@ActionMeta callback(null, actionResponse.id)
                 }
@@ -190,13 +190,13 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
         // Leaving the conversation means kicking your own member, so the member id is looked up
         // first and then used in the kick request.
         store.dispatch(GetMyMemberRequest(cid).let {
-            Action(it, ActionMeta(onResponse = { actionResponse ->
+            Action(it, ActionMeta(callback = { actionResponse ->
                 if (actionResponse is GetMember) {
                     // The nested dispatch is returned so the outer error call below is skipped
                     // once a member has been found. The callback then fires only from the kick
                     // response.
                     return@ActionMeta store.dispatch(MemberKickRequest(cid, actionResponse.id).let { kickAction ->
-                        Action(kickAction, ActionMeta(onResponse = { kickResponse ->
+                        Action(kickAction, ActionMeta(callback = { kickResponse ->
                             if (kickResponse is MemberLeft) {
                                 return@ActionMeta callback(null)
                             }
@@ -213,7 +213,7 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
         if (getSessionUserOrError(store, callback) == null) return
 
         store.dispatch(ConversationDeleteRequest(cid).let {
-            Action(it, ActionMeta(onResponse = { actionResponse ->
+            Action(it, ActionMeta(callback = { actionResponse ->
                 if (actionResponse is ConversationDelete) {
                     return@ActionMeta callback(null)
                 }
@@ -238,12 +238,12 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
             parameters?.includeCustomData,
             parameters?.orderBy,
         ).let {
-            Action(it, ActionMeta(onResponse = { actionResponse ->
+            Action(it, ActionMeta(callback = { actionResponse ->
                 if (actionResponse is GetUserConversations) {
                     return@ActionMeta callback(null, ConversationsPage(
-                        data = actionResponse._embedded.conversations.map { Conversation(it) },
-                        prev = actionResponse._links.prev?.href?.getCursor(),
-                        next = actionResponse._links.next?.href?.getCursor()
+                        conversations = actionResponse._embedded.conversations.map { Conversation(it) },
+                        previousCursor = actionResponse._links.prev?.href?.getCursor(),
+                        nextCursor = actionResponse._links.next?.href?.getCursor()
                     ))
                 }
                 invokeCallbackWithError(actionResponse, callback)
@@ -274,16 +274,16 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
             parameters?.includeDeletedEvents != true,
             parameters?.startId
         ).let {
-            Action(it, ActionMeta(onResponse = { actionResponse ->
+            Action(it, ActionMeta(callback = { actionResponse ->
                 if (actionResponse is GetConversationEvents) {
                     return@ActionMeta callback(null, EventsPage(
-                        data = actionResponse._embedded.events.map {
+                        events = actionResponse._embedded.events.map {
                             // Events are mapped with the conversation id passed in, which
                             // toConversationEvent receives as an argument.
                             it.toConversationEvent(cid)
                         },
-                        prev = actionResponse._links.prev?.href?.getCursor(),
-                        next = actionResponse._links.next?.href?.getCursor()
+                        previousCursor = actionResponse._links.prev?.href?.getCursor(),
+                        nextCursor = actionResponse._links.next?.href?.getCursor()
                     ))
                 }
                 invokeCallbackWithError(actionResponse, callback)
@@ -301,12 +301,12 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
         store.dispatch(GetConversationMembersRequest(
             cid, parameters?.order, parameters?.pageSize, parameters?.cursor
         ).let {
-            Action(it, ActionMeta(onResponse = { actionResponse ->
+            Action(it, ActionMeta(callback = { actionResponse ->
                 if (actionResponse is GetConversationMembers) {
                     return@ActionMeta callback(null, MembersPage(
-                        data = actionResponse._embedded.members.map { Member(it) },
-                        prev = actionResponse._links.prev?.href?.getCursor(),
-                        next = actionResponse._links.next?.href?.getCursor()
+                        members = actionResponse._embedded.members.map { Member(it) },
+                        previousCursor = actionResponse._links.prev?.href?.getCursor(),
+                        nextCursor = actionResponse._links.next?.href?.getCursor()
                     ))
                 }
                 invokeCallbackWithError(actionResponse, callback)
@@ -322,7 +322,7 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
         getSessionUserOrError(store, callback) ?: return
 
         store.dispatch(GetConversationMemberRequest(cid, mid).let {
-            Action(it, ActionMeta(onResponse = { actionResponse ->
+            Action(it, ActionMeta(callback = { actionResponse ->
                 if (actionResponse is GetMember) {
                     // The member's user is optional, so a missing _embedded or user gives a null
                     // user and is not an error.
@@ -357,7 +357,7 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
         // Sending any event needs the sender's member id in the conversation, so every send starts
         // with a member lookup.
         store.dispatch(GetMyMemberRequest(cid).let {
-            Action(it, ActionMeta(onResponse = onResponse@ { actionResponse ->
+            Action(it, ActionMeta(callback = onResponse@ { actionResponse ->
                 if (actionResponse is GetMember) {
 
                     // The body is built only after the member lookup succeeds, so bad input is
@@ -377,10 +377,10 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
                     return@onResponse store.dispatch(PostConversationEventRequest(
                         cid,
                         actionResponse.id,
-                        CSConversationEventType.MESSAGE,
+                        CSConversationEventType.MESSAGE.jsonType,
                         postEventRequestBody
                     ).let {
-                        Action(it, ActionMeta(onResponse = { postEventResponse ->
+                        Action(it, ActionMeta(callback = { postEventResponse ->
                             if (postEventResponse is PostConversationEvent) {
                                 return@ActionMeta callback(null, postEventResponse.timestamp)
                             }
@@ -424,7 +424,7 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
         getSessionUserOrError(store, callback) ?: return
 
         store.dispatch(GetMyMemberRequest(cid).let {
-            Action(it, ActionMeta(onResponse = onResponse@ { actionResponse ->
+            Action(it, ActionMeta(callback = onResponse@ { actionResponse ->
                 if (actionResponse is GetMember) {
 
                     val postEventRequestBody = try {
@@ -439,10 +439,10 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
                     return@onResponse store.dispatch(PostConversationEventRequest(
                         cid,
                         actionResponse.id,
-                        CSConversationEventType.EPHEMERAL,
+                        CSConversationEventType.EPHEMERAL.jsonType,
                         postEventRequestBody
                     ).let {
-                        Action(it, ActionMeta(onResponse = { postEventResponse ->
+                        Action(it, ActionMeta(callback = { postEventResponse ->
                             if (postEventResponse is PostConversationEvent) {
                                 return@ActionMeta callback(null, postEventResponse.timestamp)
                             }
@@ -464,7 +464,7 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
         getSessionUserOrError(store, callback) ?: return
 
         store.dispatch(GetMyMemberRequest(cid).let {
-            Action(it, ActionMeta(onResponse = onResponse@ { actionResponse ->
+            Action(it, ActionMeta(callback = onResponse@ { actionResponse ->
                 if (actionResponse is GetMember) {
                     val postEventRequestBody = try {
                         // Same rule as in sendEphemeralEvent: customData has to be a JSON object,
@@ -474,17 +474,13 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
                         return@onResponse invokeCallbackWithError(com.solvidor.clientcore.core.api.errors.IllegalArgumentException(cause = e), callback)
                     }
 
-                    // CUSTOM is a shared enum entry, so apply sets jsonType on that single
-                    // instance for every later use. Two custom events sent close together can see
-                    // each other's eventType if the request reads it after the other call has set
-                    // it.
                     return@onResponse store.dispatch(PostConversationEventRequest(
                         cid,
                         actionResponse.id,
-                        CSConversationEventType.CUSTOM.apply { jsonType = eventType },
+                        eventType,
                         postEventRequestBody
                     ).let {
-                        Action(it, ActionMeta(onResponse = { postEventResponse ->
+                        Action(it, ActionMeta(callback = { postEventResponse ->
                             if (postEventResponse is PostConversationEvent) {
                                 return@ActionMeta callback(null, postEventResponse.timestamp)
                             }
@@ -501,13 +497,13 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
         getSessionUserOrError(store, callback) ?: return
 
         store.dispatch(GetMyMemberRequest(cid).let {
-            Action(it, ActionMeta(onResponse = { actionResponse ->
+            Action(it, ActionMeta(callback = { actionResponse ->
                 if (actionResponse is GetMember) {
                     // The delete request carries the caller's member id along with the event id.
                     return@ActionMeta store.dispatch(DeleteConversationEventRequest(
                         id, cid, actionResponse.id
                     ).let {
-                        Action(it, ActionMeta(onResponse = { deleteResponse ->
+                        Action(it, ActionMeta(callback = { deleteResponse ->
                             if (deleteResponse is DeleteConversationEvent) {
                                 return@ActionMeta callback(null)
                             }
@@ -528,7 +524,7 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
         getSessionUserOrError(store, callback) ?: return
 
         store.dispatch(GetMyMemberRequest(cid).let {
-            Action(it, ActionMeta(onResponse = { actionResponse ->
+            Action(it, ActionMeta(callback = { actionResponse ->
                 if (actionResponse is GetMember) {
                     // Marking a message as seen posts a MESSAGE_SEEN event that points at the
                     // event id. The callback gets the timestamp of that new event, not of the
@@ -536,10 +532,10 @@ internal class ChatAPIImpl(val store: Store, events: EventAPI): ChatAPI {
                     return@ActionMeta store.dispatch(PostConversationEventRequest(
                         cid,
                         actionResponse.id,
-                        CSConversationEventType.MESSAGE_SEEN,
+                        CSConversationEventType.MESSAGE_SEEN.jsonType,
                         UpdateEventStateRequestBody(id)
                     ).let {
-                        Action(it, ActionMeta(onResponse = { postEventResponse ->
+                        Action(it, ActionMeta(callback = { postEventResponse ->
                             if (postEventResponse is PostConversationEvent) {
                                 return@ActionMeta callback(null, postEventResponse.timestamp)
                             }

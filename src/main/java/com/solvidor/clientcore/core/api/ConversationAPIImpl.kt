@@ -18,8 +18,7 @@ import com.solvidor.clientcore.redux.Store
 internal class ConversationAPIImpl(val store: Store) : ConversationAPI {
 
     /**
-     * A response that is neither an Exception nor a GetConversation never invokes the callback, so
-     * the caller waits forever.
+     * A response that is neither an Exception nor a GetConversation is reported as an error.
      */
     override fun getConversation(
         conversationIdOrName: String,
@@ -36,7 +35,7 @@ internal class ConversationAPIImpl(val store: Store) : ConversationAPI {
                         Conversation(
                             id = response.id,
                             name = response.name,
-                            creationDate = response.timestamp,
+                            timestamp = response.timestamp,
                             memberId = response._embedded?.member?.id,
                             memberState = response._embedded?.member?.state,
                             displayName = response.display_name,
@@ -45,6 +44,7 @@ internal class ConversationAPIImpl(val store: Store) : ConversationAPI {
                             properties = response.properties?.toConversationProperties()
                         )
                     )
+                    else invokeCallbackWithError(response, callback)
                 })
             )
         )
@@ -67,12 +67,13 @@ internal class ConversationAPIImpl(val store: Store) : ConversationAPI {
                             name = response.name,
                             displayName = response.display_name,
                             channels = response.channels?.takeUnless { it.isEmpty() },
-                            creationDate = response.timestamp,
+                            timestamp = response.timestamp,
                             imageUrl = response.image_url,
                             customData = response.properties?.custom_data.takeUnless { it.isNullOrEmpty() }
                                 ?.toString()
                         )
                     )
+                    else invokeCallbackWithError(response, callback)
                 })
             )
         )

@@ -82,7 +82,7 @@ private fun onCreateSession(store: Store, callback: (Exception?, String?) -> Uni
             checkNotNull(sessionState)
             val sessionStatus = sessionState.sessionStatus
             if (sessionStatus is StateTransition.Failed) {
-                if (sessionState.connectionStatus == SocketConnectionStatus.Connected) {
+                if (sessionState.connectionStatus.state == SocketConnectionStatus.Connected) {
                     // A failed session on a live socket disconnects it so no half-open connection
                     // is left.
                     store.dispatch(Action(SocketDisconnect))

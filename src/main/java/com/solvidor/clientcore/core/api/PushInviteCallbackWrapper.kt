@@ -9,15 +9,14 @@ public sealed class PushInviteCallbackWrapper(
 ) {
     public class Reject(
         legId: String,
-        public val callback: (error: Exception) -> Unit
+        public val callback: (error: Exception?) -> Unit
     ) : PushInviteCallbackWrapper(legId)
 
     /**
-     * The callback always receives an Exception alongside the call, so a non-failure outcome must
-     * be read from the Exception itself, not from its absence.
+     * The callback receives either the error or the answered call.
      */
     public class Answer(
         legId: String,
-        public val callback: (error: Exception, pushCall: VoiceCall) -> Unit
+        public val callback: (error: Exception?, pushCall: VoiceCall?) -> Unit
     ) : PushInviteCallbackWrapper(legId)
 }

@@ -38,3 +38,8 @@ public interface SessionAPI {
      */
     public fun setSessionListener(listener: SessionListener)
 }
+
+/**
+ * The error type of the session and push callbacks.
+ */
+typealias VGError = Exception

@@ -54,6 +54,9 @@ class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : SessionAP
                             connectionStatus = state.connectionStatus
                         }
                         SocketConnectionStatus.Connected -> {
+                            // Recorded first, so the early returns below cannot report the same
+                            // reconnection again on a later SessionReducer update.
+                            connectionStatus = state.connectionStatus
                             if (state.sessionStatus is StateTransition.Resolved) {
                                 _sessionListener?.apply {
                                     onReconnection()
@@ -64,8 +67,7 @@ class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : SessionAP
                                 val reconnectionTime = state.timeOfFirstRetry
                                 val retries = state.retryNumber
                                 // Both values are needed for the metric; without a recorded retry
-                                // there was no reconnection to time, and connectionStatus stays
-                                // unchanged.
+                                // there was no reconnection to time.
                                 if (reconnectionTime == null || retries == null) {
                                     return@StoredSubscription
                                 }
@@ -79,9 +81,9 @@ class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : SessionAP
                                     Action(
                                         MetricsWsReconnectionTimeReq(
                                             sessionId = sessionId,
-                                            reconnectionTime = timeOffset,
-                                            retries,
-                                            cause
+                                            time = timeOffset,
+                                            retryNumber = retries,
+                                            name = cause
                                         ),
                                         ActionMeta(
                                             callback = {
@@ -104,7 +106,6 @@ class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : SessionAP
                                     )
                                 )
                             }
-                            connectionStatus = state.connectionStatus
                         }
                         SocketConnectionStatus.Disconnected -> {
                             // A disconnect without a reason in the session status only updates the
@@ -201,7 +202,7 @@ class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : SessionAP
                             store.dispatch(
                                 Action(
                                     SocketSetSession(
-                                        id = sessionId, // the sessionId passed in when making
+                                        sessionId = sessionId, // the sessionId passed in when making
                                         // original request
                                         token = token
                                     )
@@ -251,6 +252,7 @@ class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : SessionAP
                         // Report the error
                         invokeCallbackWithError(s.error.second, callback)
                     }
+                    is StateTransition.Pending -> Unit
                 }
             }
         }

@@ -53,13 +53,13 @@ public class VoiceCall internal constructor(
                                 reasonText,
                                 reasonCode
                             ),
-                            ActionMeta(cb = {
+                            ActionMeta(callback = {
                                 if (it is Exception)
                                     callback(it)
                                 else
                                     callback(null)
                             },
-                                refID = call.id)
+                                entityId = call.id)
                         ))
 
                 is CoreMemberState.Knocking -> {
@@ -70,13 +70,13 @@ public class VoiceCall internal constructor(
                             DeleteKnockerRequest(
                                 memberState.id
                             ),
-                            ActionMeta(cb = {
+                            ActionMeta(callback = {
                                 if (it is Exception)
                                     callback(it)
                                 else
                                     callback(null)
                             },
-                                refID = id)
+                                entityId = id)
                         )
                     )
                 }
@@ -107,13 +107,13 @@ public class VoiceCall internal constructor(
                                 id,
                                 memberState.mid
                             ),
-                            ActionMeta(cb = {
+                            ActionMeta(callback = {
                                 if (it is Exception)
                                     callback(it)
                                 else
                                     callback(null)
                             },
-                                refID = id)
+                                entityId = id)
                         )
                     )
                 }
@@ -146,13 +146,13 @@ public class VoiceCall internal constructor(
                                 memberState.mid
                             ),
                             ActionMeta(
-                                cb = {
+                                callback = {
                                 if (it is Exception)
                                     callback(it)
                                 else
                                     callback(null)
                                 },
-                                refID = id)
+                                entityId = id)
                         )
                     )
                 }
@@ -180,12 +180,12 @@ public class VoiceCall internal constructor(
                 id,
                 memberState.mid
               ),
-              ActionMeta(cb = {
+              ActionMeta(callback = {
                 if (it is Exception)
                   callback(it)
                 else
                   callback(null)
-              }, refID = id))
+              }, entityId = id))
             )
           }
 
@@ -213,12 +213,12 @@ public class VoiceCall internal constructor(
                 id,
                 memberState.mid
               ),
-                ActionMeta(cb = {
+                ActionMeta(callback = {
                   if (it is Exception)
                     callback(it)
                   else
                     callback(null)
-                }, refID = id))
+                }, entityId = id))
             )
           }
 
@@ -245,13 +245,13 @@ public class VoiceCall internal constructor(
                                 memberState.mid,
                                 digits
                             ),
-                            ActionMeta(cb = {
+                            ActionMeta(callback = {
                                 if (it is Exception)
                                     callback(it)
                                 else
                                     callback(null)
                             },
-                                refID = id)
+                                entityId = id)
                         )
                     )
                 }
@@ -277,7 +277,7 @@ public class VoiceCall internal constructor(
             when (val memberState = call.memberState.value) {
                 is CoreMemberState.Joined -> {
                     // Addressed by conversation and member only, not by this leg's id, which is
-                    // used just as refID.
+                    // used just as entityId.
                     store.dispatch(
                         Action(
                             AudioSayRequest(
@@ -290,13 +290,13 @@ public class VoiceCall internal constructor(
                                 voiceName,
                                 ssml
                             ),
-                            ActionMeta(cb = {
+                            ActionMeta(callback = {
                                 if (it is Exception)
                                     callback(it)
                                 else
                                     callback(null)
                             },
-                                refID = id)
+                                entityId = id)
                         )
                     )
                 }

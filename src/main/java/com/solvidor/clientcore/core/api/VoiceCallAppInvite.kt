@@ -7,6 +7,7 @@ import com.solvidor.clientcore.core.conversation.AppChannelEndpointNoUser
 import com.solvidor.clientcore.core.conversation.PhoneChannelEndpoint
 import com.solvidor.clientcore.core.conversation.SipChannelEndpoint
 import com.solvidor.clientcore.core.conversation.WebSocketChannelEndpoint
+import com.solvidor.clientcore.core.conversation.WhatsappVoiceChannelEndpoint
 import com.solvidor.clientcore.core.reducers.call.Invite
 import com.solvidor.clientcore.redux.Action
 import com.solvidor.clientcore.redux.ActionMeta
@@ -39,6 +40,7 @@ internal class VoiceCallAppInvite(
             is SipChannelEndpoint -> Pair("${endpoint.uri}:${endpoint.username}", endpoint.type.name)
             is WebSocketChannelEndpoint -> Pair(endpoint.uri, endpoint.type.name)
             is AppChannelEndpointNoUser -> Pair("", endpoint.type.name)
+            is WhatsappVoiceChannelEndpoint -> Pair(endpoint.number, endpoint.type.name)
         }
         from = fromUser
         type = fromType
@@ -48,12 +50,12 @@ internal class VoiceCallAppInvite(
         // Answering is two steps in order: join the member first, and only once the join succeeds
         // set up the inbound call.
         store.dispatch(Action(
-            action = MemberJoinRequest(
-                conversationId = conversationId,
-                memberId = memberId
+            body = MemberJoinRequest(
+                cid = conversationId,
+                mid = memberId
             ), ActionMeta(
-                transactionId = legId,
-                completion = { err ->
+                entityId = legId,
+                callback = { err ->
                     if(err is Exception) {
                         // A failed join ends the answer here, so no call setup is dispatched.
                         callback(err, null)
@@ -61,19 +63,19 @@ internal class VoiceCallAppInvite(
                     }
 
                     store.dispatch(Action(
-                        action = SetupInboundCall(
+                        body = SetupInboundCall(
                             rtcId = legId,
                             conversationId = conversationId,
                             memberId = memberId,
-                            sipId = null,
                             from = fromEndpoint,
-                            offer = offer!!
+                            sdp = offer!!,
+                            context = null
                         ),
                         ActionMeta { legIdOrErr ->
-                            if(legIdOrErr is Error) {
-                                // Setup errors arrive as Error and are rewrapped as Exception,
-                                // keeping message and cause, to fit the callback type.
-                                callback(Exception(legIdOrErr.message, legIdOrErr.cause), null)
+                            if(legIdOrErr is Exception) {
+                                // Setup errors arrive as Exceptions and are passed on as they
+                                // are.
+                                callback(legIdOrErr, null)
                             } else if (legIdOrErr is String) {
                                 // A String result is the leg id of the new call.
                                 callback(null, VoiceCall(store, VoiceLeg(legIdOrErr)))
@@ -90,19 +92,19 @@ internal class VoiceCallAppInvite(
     }
 
     /**
-     * Rejecting kicks this member with a fixed reason, tagged with the leg id as transaction id;
+     * Rejecting kicks this member with a fixed reason, tagged with the leg id as entity id;
      * any non-Exception result counts as success.
      */
     override fun rejectCall(callback: (Exception?) -> Unit) {
         store.dispatch(Action(
-            action = MemberKickRequest(
-                conversationId = conversationId,
-                memberId = memberId,
-                withReason = "call-rejected-by-callee",
-                continueCalling = "REMOTE_REJECT"
+            body = MemberKickRequest(
+                cid = conversationId,
+                mid = memberId,
+                reasonText = "call-rejected-by-callee",
+                reasonCode = "REMOTE_REJECT"
             ),
-            metadata = ActionMeta(
-                transactionId = legId
+            meta = ActionMeta(
+                entityId = legId
             ) { err ->
                 callback(if (err is Exception) err else null)
             }

@@ -6,6 +6,7 @@ import com.solvidor.clientcore.core.conversation.ChannelEndpoint
 import com.solvidor.clientcore.core.conversation.PhoneChannelEndpoint
 import com.solvidor.clientcore.core.conversation.SipChannelEndpoint
 import com.solvidor.clientcore.core.conversation.WebSocketChannelEndpoint
+import com.solvidor.clientcore.core.conversation.WhatsappVoiceChannelEndpoint
 
 /**
  * Flattens any channel endpoint into an optional id and a type name for a voice call invite; only
@@ -37,6 +38,10 @@ internal data class VoiceCallInviteFromInfo(private val endpoint: ChannelEndpoin
             }
             is WebSocketChannelEndpoint -> {
                 id = endpoint.uri
+                type = endpoint.type.name
+            }
+            is WhatsappVoiceChannelEndpoint -> {
+                id = endpoint.number
                 type = endpoint.type.name
             }
             is AppChannelEndpointNoUser -> {

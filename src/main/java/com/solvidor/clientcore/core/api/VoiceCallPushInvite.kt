@@ -6,6 +6,7 @@ import com.solvidor.clientcore.core.conversation.ChannelEndpoint
 import com.solvidor.clientcore.core.conversation.PhoneChannelEndpoint
 import com.solvidor.clientcore.core.conversation.SipChannelEndpoint
 import com.solvidor.clientcore.core.conversation.WebSocketChannelEndpoint
+import com.solvidor.clientcore.core.conversation.WhatsappVoiceChannelEndpoint
 
 /**
  * Invite delivered by push; answer and reject are handed to the push API keyed by leg id instead
@@ -28,6 +29,7 @@ internal class VoiceCallPushInvite(
             is SipChannelEndpoint -> Pair("${endpoint.uri}:${endpoint.username}", endpoint.type.name)
             is WebSocketChannelEndpoint -> Pair(endpoint.uri, endpoint.type.name)
             is AppChannelEndpointNoUser -> Pair("", endpoint.type.name)
+            is WhatsappVoiceChannelEndpoint -> Pair(endpoint.number, endpoint.type.name)
         }
         from = fromUser
         type = fromType

@@ -6,7 +6,7 @@ import com.solvidor.clientcore.core.conversation.RTCQuality
  * Only onCallInvite must be implemented; every other callback has an empty default body, so
  * implementers override just the events they handle.
  */
-interface VoiceClientDelegate {
+internal interface VoiceClientDelegate {
     fun onCallInvite(invite: VoiceCallInvite)
 
     fun onCallTransfer(call: VoiceCall, newConversation: Conversation, prevConversation: Conversation) {}

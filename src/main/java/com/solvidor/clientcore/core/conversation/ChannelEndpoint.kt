@@ -3,7 +3,7 @@ package com.solvidor.clientcore.core.conversation
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed class ChannelEndpoint {
+sealed class ChannelEndpoint {
     /**
      * Subclasses must supply a VoiceChannelType, not the ChannelType enum above.
      */

@@ -35,6 +35,7 @@ object ChannelEndpointSerializer : JsonContentPolymorphicSerializer<ChannelEndpo
                 }
                 "phone" -> PhoneChannelEndpoint.serializer()
                 "sip" -> SipChannelEndpoint.serializer()
+                "whatsapp" -> WhatsappVoiceChannelEndpoint.serializer()
                 else ->
                     ChannelEndpoint.serializer()
                 }

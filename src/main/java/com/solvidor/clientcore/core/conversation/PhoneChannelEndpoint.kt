@@ -3,7 +3,7 @@ package com.solvidor.clientcore.core.conversation
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class PhoneChannelEndpoint(val number: String) : ChannelEndpoint() {
+data class PhoneChannelEndpoint(val number: String) : ChannelEndpoint() {
     /**
      * The type is fixed for every phone endpoint; only the number varies per instance.
      */

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names are serialized as written, so the snake_case must match the wire fields.
  */
 @Serializable
-internal data class RTCBandwidth(
+data class RTCBandwidth(
     val bytes_in: Int,
     val bytes_out: Int,
 )

@@ -11,5 +11,6 @@ enum class VoiceChannelType {
     app,
     phone,
     sip,
-    websocket;
+    websocket,
+    WhatsappVoice;
 }

@@ -3,7 +3,7 @@ package com.solvidor.clientcore.core.conversation
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class WhatsappVoiceChannelEndpoint(
+data class WhatsappVoiceChannelEndpoint(
     val number: String
 ) : ChannelEndpoint() {
     /**

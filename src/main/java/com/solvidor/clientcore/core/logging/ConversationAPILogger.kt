@@ -21,7 +21,7 @@ class ConversationAPILogger(
         logger.i { "getConversation() params: $conversationIdOrName" }
         // Wraps the callback so the outcome is logged too, then hands it to the real API unchanged
         // otherwise.
-        api.getConversation(conversationIdOrName, callback.callbackLogger2(logger, "getConversation"))
+        api.getConversation(conversationIdOrName, callbackLogger2(callback, logger, "getConversation"))
     }
 
     override fun getUser(
@@ -29,6 +29,6 @@ class ConversationAPILogger(
         callback: (error: Exception?, result: User?) -> Unit
     ) {
         logger.i { "getUser() params: $userIdOrName" }
-        api.getUser(userIdOrName, callback.callbackLogger2(logger, "getUser"))
+        api.getUser(userIdOrName, callbackLogger2(callback, logger, "getUser"))
     }
 }

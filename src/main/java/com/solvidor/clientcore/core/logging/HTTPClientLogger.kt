@@ -21,7 +21,7 @@ class HTTPClientLogger (
     ) {
         // Headers are masked only in the log line; the unmasked map still goes to the client. The
         // body is logged as is.
-        logger.i { "request() $verb $url\nheaders:${maskAuthHeader(headers)}\nbody:$body" }
+        logger.i { "request() $verb $url\nheaders:${headers.maskAuthHeader()}\nbody:$body" }
         client.request(verb, url, headers, body, callback)
     }
 }

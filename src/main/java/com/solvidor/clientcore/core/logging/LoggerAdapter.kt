@@ -8,7 +8,7 @@ import com.solvidor.clientcore.core.api.errors.toSolvidorError
 /**
  * Sends each message to every logger whose minimum level and topic set both match.
  */
-internal open class LoggerAdapter(
+open class LoggerAdapter(
     consoleLogLevel: LoggingLevel = ClientConfig.loggingLevel,
     customLoggers: List<SolvidorLogger>,
     disableInternalLogger: Boolean = false,

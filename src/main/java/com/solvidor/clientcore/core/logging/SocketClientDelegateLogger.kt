@@ -9,7 +9,7 @@ import com.solvidor.clientcore.core.middlewares.ws.SocketClientDelegate
  * Decorator over a SocketClientDelegate: logs each socket event, then forwards the same arguments
  * unchanged.
  */
-private class SocketClientDelegateLogger(
+internal class SocketClientDelegateLogger(
     private val delegate: SocketClientDelegate,
     private val logger: TopicLoggerAdapter,
 ) : SocketClientDelegate {

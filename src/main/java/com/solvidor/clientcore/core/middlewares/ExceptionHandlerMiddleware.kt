@@ -1,6 +1,5 @@
 package com.solvidor.clientcore.core.middlewares
 
-import com.solvidor.clientcore.core.actions.ErrorReport
 import com.solvidor.clientcore.core.logging.TopicLoggerAdapter
 import com.solvidor.clientcore.core.logging.e
 import com.solvidor.clientcore.redux.Action
@@ -23,7 +22,7 @@ public fun exceptionHandlerMiddleware(
             logger.e(action) { "Unhandled Exception:\n $e" }
             // The ErrorReport goes to the same next step; if handling it also throws, that
             // exception is not caught here.
-            next(Action(ErrorReport(e, action)))
+            next(Action.fromException(e, action))
         }
     }
 }

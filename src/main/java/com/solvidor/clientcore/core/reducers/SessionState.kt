@@ -39,7 +39,7 @@ import com.solvidor.clientcore.utils.toResolved
  * Mutable session state; every update changes this instance in place and returns it, so callers
  * holding a reference see the change.
  */
-data class SessionState(
+internal data class SessionState(
     var sessionStatus: StateTransition<SessionStatus> = StateTransition.Resolved(
         SessionStatus.None,
         null
@@ -59,7 +59,7 @@ data class SessionState(
      * token is not printed directly as the data class default would.
      */
     override fun toString(): String {
-        return toMaskedString(this, mapOf(
+        return toMaskedString(mapOf(
             "sessionStatus" to sessionStatus.toString(),
             "connectionStatus" to connectionStatus.toString(),
             "timeOfFirstRetry" to timeOfFirstRetry.toString(),
@@ -77,8 +77,7 @@ data class SessionState(
         // Marks the session pending under this uuid with an Active placeholder of empty id and
         // user, so a later SessionTimerEvent can be matched to this request.
         sessionStatus =
-            toPending<SessionStatus, Failures>(
-                sessionStatus,
+            sessionStatus.toPending(
                 SessionStatus.Active("", SessionUser("", ""), null, ""),
                 uuid
             )
@@ -93,14 +92,12 @@ data class SessionState(
         // Moves to pending first so the failure below is recorded as the outcome of this request
         // id rather than applied to whatever state came before.
         sessionStatus =
-            toPending<SessionStatus, Failures>(
-                sessionStatus,
+            sessionStatus.toPending(
                 SessionStatus.None,
                 uuid
             )
         sessionStatus =
-            toFailed<SessionStatus, Failures>(
-                sessionStatus,
+            sessionStatus.toFailed(
                 SessionEmptyTokenError()
             )
         return this
@@ -123,8 +120,7 @@ data class SessionState(
             if (sessionStatus is StateTransition.Pending) {
                 if (action.reason != SocketConnectionFailedReason.ClientDisconnected) {
                     sessionStatus =
-                        toFailed<SessionStatus, Failures>(
-                            sessionStatus,
+                        sessionStatus.toFailed(
                             SessionSocketTransportError()
                         )
                 }
@@ -224,8 +220,7 @@ data class SessionState(
         // active.
         reason = null
         sessionStatus =
-            toResolved<SessionStatus, Failures>(
-                sessionStatus,
+            sessionStatus.toResolved(
                 SessionStatus.Active(
                     event.body.id,
                     SessionUser(event.body.user_id, event.body.name),
@@ -243,8 +238,7 @@ data class SessionState(
             && sessionStatus.requestId == action.originalAction.meta.uuid
         ) {
             sessionStatus =
-                toFailed<SessionStatus, Failures>(
-                    sessionStatus,
+                sessionStatus.toFailed(
                     SessionTimeoutError()
                 )
         }
@@ -255,8 +249,7 @@ data class SessionState(
         // Applies the failure whatever the current transition is, without checking a request id as
         // the timer handler does.
         sessionStatus =
-            toFailed<SessionStatus, Failures>(
-                sessionStatus,
+            sessionStatus.toFailed(
                 SessionInvalidError()
             )
         return this
@@ -264,8 +257,7 @@ data class SessionState(
 
     fun update(action: SessionInvalidTokenEvent): SessionState {
         sessionStatus =
-            toFailed<SessionStatus, Failures>(
-                sessionStatus,
+            sessionStatus.toFailed(
                 SessionInvalidTokenError()
             )
         return this
@@ -273,8 +265,7 @@ data class SessionState(
 
     fun update(action: AuthorizationErrorEvent): SessionState {
         sessionStatus =
-            toFailed<SessionStatus, Failures>(
-                sessionStatus,
+            sessionStatus.toFailed(
                 AuthorizationError()
             )
         return this
@@ -282,8 +273,7 @@ data class SessionState(
 
     fun update(action: SessionExpiredTokenEvent): SessionState {
         sessionStatus =
-            toFailed<SessionStatus, Failures>(
-                sessionStatus,
+            sessionStatus.toFailed(
                 SessionExpiredTokenError()
             )
         return this
@@ -291,8 +281,7 @@ data class SessionState(
 
     fun update(action: SessionMaxOpenEvent): SessionState {
         sessionStatus =
-            toFailed<SessionStatus, Failures>(
-                sessionStatus,
+            sessionStatus.toFailed(
                 SessionMaxOpenSessions()
             )
         return this

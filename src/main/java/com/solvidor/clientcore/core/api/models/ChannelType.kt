@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class ChannelType {
+enum class ChannelType {
     /**
      * Each SerialName is the exact lowercase string used on the wire; renaming a constant is safe,
      * but changing the string breaks decoding of existing payloads.

@@ -42,8 +42,8 @@ interface ConversationParameters {
 
     val properties: Properties?
         get() = if (ttl == null && customData == null && customSortKey == null) null else Properties(
-            sortKey = customSortKey,
-            customData = customData?.let(Json::parseToJsonElement)?.jsonObject,
+            custom_sort_key = customSortKey,
+            custom_data = customData?.let(Json::parseToJsonElement)?.jsonObject,
             ttl = ttl
         )
 

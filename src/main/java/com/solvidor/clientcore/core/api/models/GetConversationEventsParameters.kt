@@ -10,7 +10,7 @@ package com.solvidor.clientcore.core.api.models
  * @property includeDeletedEvents Whether to retrieve deleted events.
  * @property startId The event id to start retrieving from.
  **/
-internal data class GetConversationEventsParameters @JvmOverloads constructor(
+data class GetConversationEventsParameters @JvmOverloads constructor(
     override val order: PresentingOrder? = null,
     override val pageSize: Int? = null,
     override val cursor: String? = null,

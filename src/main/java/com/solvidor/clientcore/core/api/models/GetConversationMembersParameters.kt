@@ -7,7 +7,7 @@ package com.solvidor.clientcore.core.api.models
  * @property pageSize The maximum number of items to fetch in a single page.
  * @property cursor The cursor value used to fetch the next page of results.
  **/
-internal data class GetConversationMembersParameters @JvmOverloads constructor(
+data class GetConversationMembersParameters @JvmOverloads constructor(
     override val order: PresentingOrder? = null,
     override val pageSize: Int? = null,
     override val cursor: String? = null,

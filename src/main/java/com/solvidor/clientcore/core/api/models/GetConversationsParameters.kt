@@ -9,7 +9,7 @@ package com.solvidor.clientcore.core.api.models
  * @property includeCustomData Determines whether to include custom data in the conversation response.
  * @property orderBy Specifies the ordering criteria for sorting conversation results.
  **/
-internal data class GetConversationsParameters @JvmOverloads constructor(
+data class GetConversationsParameters @JvmOverloads constructor(
     override val order: PresentingOrder? = null,
     override val pageSize: Int? = null,
     override val cursor: String? = null,

@@ -3,7 +3,7 @@ package com.solvidor.clientcore.core.api.models
 /**
  * Query parameters used to define the cursor or pagination for paginated data retrieval.
  */
-internal interface GetPageParameters {
+interface GetPageParameters {
     /**
      * Specifies the order in which items are returned.
      */

@@ -5,9 +5,9 @@ package com.solvidor.clientcore.core.api.models
  */
 interface MessageEvent : PersistentConversationEvent {
     /**
-     * Status of the members of the MessageEvent.
+     * Status of the members of the MessageEvent; null when the event carries none.
      */
-    val memberStatuses: Map<String, EventState>?
+    val memberStatuses: Map<String, EventState>? get() = null
     /**
      * Interface representation of a MessageEvent Body.
      */

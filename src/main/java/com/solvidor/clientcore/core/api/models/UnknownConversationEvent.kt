@@ -8,7 +8,7 @@ package com.solvidor.clientcore.core.api.models
  */
 data class UnknownConversationEvent(
     val type: String,
-    override val id: Int?,
+    val id: Int?,
     override val timestamp: String,
     override val conversationId: String,
     override val from: From

@@ -55,8 +55,8 @@ data class UpdateConversationParameters @JvmOverloads constructor(
 
             else -> some(UpdateConversationRequest.Properties(
                 ttl = ttl,
-                customSortKey = customSortKey,
-                customData = customData.mapNotNull { Json.parseToJsonElement(it).jsonObject }
+                custom_sort_key = customSortKey,
+                custom_data = customData.mapNotNull { Json.parseToJsonElement(it).jsonObject }
             ))
         }
 }

@@ -244,10 +244,10 @@ fun mediaActionMiddleware(
                                                     )
                                                 )
                                             ))
-                                            // MediaAnswer records the remote offer that was
-                                            // received, not the local answer sdp.
+                                            // MediaAnswer records the local answer sdp that
+                                            // was sent back for the remote offer.
                                             store.dispatch(Action(
-                                                MediaAnswer(callId, offer)
+                                                MediaAnswer(callId, sdp)
                                             ))
 
                                             if (config.enableNoiseSuppression) {
@@ -304,7 +304,7 @@ fun mediaActionMiddleware(
                                             dispatchActionMetaCallback(callId)
                                         }
                                     },
-                                    callId = callId
+                                    entityId = callId
                                 )
                             ))
                         }

@@ -21,13 +21,13 @@ fun socketEventParseMiddleware(
     logger: TopicLoggerAdapter
 ): ((Action<*>) -> Action<*>) -> (Action<*>) -> Action<out Actionable> = { next ->
     { action ->
-        v(logger, action) { "" }
+        logger.v(action) { "" }
         // Decode failures are logged and turned into null; no exception escapes the middleware.
         val result = (action.body as? UnknownSocketEvent)?.let {
             try {
                 decoder.decodeFromString(SocketEvent.serializer(), it.event)
             } catch (serializationException: IgnoredSerializerException) {
-                logger.d { serializationException.message }
+                logger.d { serializationException.message.orEmpty() }
                 null
             } catch (unknownException: Exception) {
                 logger.e { "Socket Parsing error: $unknownException" }
@@ -38,7 +38,7 @@ fun socketEventParseMiddleware(
         // the original action so it is never dropped.
         if (result == null) next(action)
         else Action(result, action.meta.copy()).run {
-            d(logger, this) { "SOCKET DECODE - $body" }
+            logger.d(this) { "SOCKET DECODE - $body" }
             next(this)
         }
     }

@@ -10,10 +10,10 @@ import com.solvidor.clientcore.utils.StateTransition
  * Only id and from are required; every other field defaults, so a new call starts with member and
  * leg states resolved to None and connectivity and media New.
  */
-data class Call(
+internal data class Call(
     var isReconnect: Boolean = false,
     val from: ChannelEndpoint,
-    val customData: Map<String, Any>? = null,
+    val customData: Map<String, Any?>? = null,
     val id: String,
     var memberState: StateTransition<CoreMemberState> = StateTransition.Resolved(
         CoreMemberState.None

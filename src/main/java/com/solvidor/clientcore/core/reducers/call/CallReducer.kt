@@ -42,7 +42,7 @@ import com.solvidor.clientcore.redux.Reducer
 /**
  * Reduces call related actions into a [CallState].
  */
-class CallReducer(
+internal class CallReducer(
     logger: TopicLoggerAdapter?,
     override var state: CallState = CallState()
 ) : Reducer<CallState>(logger) {

@@ -45,7 +45,7 @@ import com.solvidor.clientcore.utils.toResolved
 /**
  * Represents the overall state of current calls in Client.
  */
-data class CallState(
+internal data class CallState(
     val calls: MutableMap<String, Call> = mutableMapOf(),
     val conversationIdToCallId: MutableMap<String,String> = mutableMapOf(),
     var currentUserId: String? = null
@@ -89,9 +89,9 @@ data class CallState(
      */
     fun update(action: CallCreate, id: String): CallState = new(id) {
         Call(
-            remoteEndpoint = action.from,
-            initialInboundType = action.context,
-            originalLegId = action.legId,
+            from = action.from,
+            customData = action.context,
+            id = action.legId,
         ).apply {
             legState = when(action.direction) {
                 CallDirection.inbound ->
@@ -204,16 +204,20 @@ data class CallState(
     }
 
     /**
-     * A knocking id is applied only while the member is still Knocking, so a late response cannot
-     * overwrite a state that has since moved on.
+     * A knocking id is applied only while the member is Knocking or its knock is pending, so a late
+     * response cannot overwrite a state that has since moved on.
      */
     fun update(response: AppKnocking, id: String) = modify(id) {
-        if (memberState.value is CoreMemberState.Knocking)
+        if (memberState.value is CoreMemberState.Knocking ||
+            (memberState as? StateTransition.Pending)?.future is CoreMemberState.Knocking)
             memberState = memberState.toResolved(CoreMemberState.Knocking(response.id))
     }
 
+    /**
+     * Once its knock is deleted the member is no longer knocking.
+     */
     fun update(response: DeletedKnocker, id: String) = modify(id) {
-        TODO()
+        memberState = memberState.toResolved(CoreMemberState.None)
     }
 
     fun update(response: RTCReconnect, callId: String) = modify(callId) {
@@ -251,21 +255,21 @@ data class CallState(
     }
 
     fun update(offer: MediaOffer, callId: String) = modify(callId) {
-        localMedia = localMedia.copy(local = MediaDescription.Offer(offer.sdp))
+        localMedia = localMedia.copy(localDescription = MediaDescription.Offer(offer.sdp))
     }
 
     fun update(offer: MediaAnswer, callId: String) = modify(callId) {
-        localMedia = localMedia.copy(local = MediaDescription.Answer(offer.sdp))
+        localMedia = localMedia.copy(localDescription = MediaDescription.Answer(offer.sdp))
     }
 
     fun update(action: MediaDisable, id: String) = modify(id) {
         localMedia = localMedia.copy(
-            enabled = false
+            connected = false
         )
     }
 
     fun update(action: RTCAnswerEvent, id: String) = modify(id) {
-        localMedia = localMedia.copy(remote = MediaDescription.Answer(action.body.answer))
+        localMedia = localMedia.copy(remoteDescription = MediaDescription.Answer(action.body.answer))
     }
 
     /**
@@ -302,7 +306,7 @@ data class CallState(
             }
         } else {
             modify(id) {
-                reconnect = true
+                isReconnect = true
             }
         }
     }
@@ -321,14 +325,14 @@ data class CallState(
     }
 
     fun update(action: CallReconnectSuccess, id: String) = modify(id) {
-        reconnect = false
+        isReconnect = false
     }
 
     /**
      * A failed reconnect clears the flag and ends connectivity as Disconnected.
      */
     fun update(action: CallReconnectFailure, id: String) = modify(id) {
-        reconnect = false
+        isReconnect = false
         callConnectivityState = CallConnectivityState.Disconnected
     }
 }

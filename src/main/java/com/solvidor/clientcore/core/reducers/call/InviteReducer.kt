@@ -22,7 +22,7 @@ import com.solvidor.clientcore.redux.Reducer
  * Reduces call-invite actions into InviteState, keyed by call id; returning null from reduce means
  * the action produced no new state.
  */
-class InviteReducer(logger: TopicLoggerAdapter?, state: InviteState = InviteState())
+internal class InviteReducer(logger: TopicLoggerAdapter?, state: InviteState = InviteState())
     : Reducer<InviteState>(logger) {
 
     override var state: InviteState = state

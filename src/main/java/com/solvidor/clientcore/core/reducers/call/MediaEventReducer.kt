@@ -10,7 +10,7 @@ import com.solvidor.clientcore.redux.Reducer
  * Reduces media events into MediaEventState, one entry per provider call id; actions of any other
  * type return null.
  */
-class MediaEventReducer(
+internal class MediaEventReducer(
     logger: TopicLoggerAdapter?,
     state: MediaEventState = MediaEventState()
 ): Reducer<MediaEventState>(logger) {

@@ -10,10 +10,10 @@ import com.solvidor.clientcore.core.reducers.new
  * Holds the latest media event for each provider call id; a new event for the same id replaces the
  * old one.
  */
-data class MediaEventState(
-    val mediaEvents: Map<ProviderCallId, MediaEvent> = mutableMapOf()
+internal data class MediaEventState(
+    val mediaEvents: MutableMap<ProviderCallId, MediaEvent> = mutableMapOf()
 ): IResourceMapReducer<MediaEvent> {
-    override val items: Map<String, MediaEvent>
+    override val items: MutableMap<String, MediaEvent>
         get() = mediaEvents
     override var lastModified: String? = null
 

@@ -3,7 +3,7 @@ package com.solvidor.clientcore.core.reducers.call
 /**
  * Audio statistics for one call, split into received and sent values.
  */
-internal data class RTCStats(
+data class RTCStats(
     val audioRecvPackets: Long,
     val audioRecvPacketsLost: Int,
     val audioRecvBytes: Long,

@@ -5,13 +5,13 @@ import com.solvidor.clientcore.core.reducers.IResourceMapReducer
 import com.solvidor.clientcore.core.reducers.new
 
 internal data class RTCStatsState(
-    var rtcStatsToCallId: MutableMap<String, RTCStats?> = mutableMapOf(),
+    var rtcStatsToCallId: MutableMap<String, RTCStats> = mutableMapOf(),
     var legId: String? = null
 ): IResourceMapReducer<RTCStats> {
     /**
-     * Exposes the mutable stats map read-only, keyed by call id.
+     * Exposes the stats map, keyed by call id.
      */
-    override val items: Map<String, RTCStats?>
+    override val items: MutableMap<String, RTCStats>
         get() = this.rtcStatsToCallId
 
     override var lastModified: String? = null

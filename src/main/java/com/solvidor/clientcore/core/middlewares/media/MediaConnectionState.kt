@@ -3,7 +3,7 @@ package com.solvidor.clientcore.core.middlewares.media
 /**
  * Media connection lifecycle states; Unknown covers states not otherwise mapped.
  */
-enum class MediaConnectionStatus {
+enum class MediaConnectionState {
     Unknown,
     New,
     Connecting,

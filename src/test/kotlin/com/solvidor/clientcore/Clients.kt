@@ -1,0 +1,43 @@
+package com.solvidor.clientcore
+
+import com.solvidor.clientcore.core.CoreClient
+import com.solvidor.clientcore.core.api.LoggingLevel
+import com.solvidor.clientcore.core.logging.LoggerAdapter
+import com.solvidor.clientcore.core.reducers.SetConfig
+import com.solvidor.clientcore.stubs.BackendStub
+import com.solvidor.clientcore.stubs.StubSocket
+
+/** A client as a caller builds it, on the backend stand-in, with the configuration dispatched. */
+class TestClient(val backend: BackendStub, level: LoggingLevel = LoggingLevel.Error) {
+    val socket: StubSocket = backend.socket()
+    val client: CoreClient = CoreClient.Builder()
+        .logger(LoggerAdapter(level, emptyList()))
+        .http(backend)
+        .socket(socket)
+        .build()
+
+    init {
+        client.dispatch(config(backend))
+    }
+
+    /** Creates a session for a new user of this name and returns the session id. */
+    fun signIn(name: String): String = await { cb -> client.createSession(backend.addUser(name), null) { e, id -> cb(e, id) } }!!
+}
+
+fun config(backend: BackendStub) = SetConfig(
+    wsHost = backend.wsHost, wsPath = "/v2/rtc", httpHost = backend.host, enableWsInvites = true,
+    osFamily = "test", osRevision = "1", sdkName = "core", rtcStatsTelemetry = false,
+    autoReconnectMedia = false, enableNoiseSuppression = false,
+)
+
+/** Runs a call and returns the value it calls back with, or throws the error it calls back with. */
+fun <T> await(call: (cb: (Exception?, T?) -> Unit) -> Unit): T? = result(call).getOrThrow()
+
+/** Runs a call and returns what it called back with as a Result; fails if it does not call back. */
+fun <T> result(call: (cb: (Exception?, T?) -> Unit) -> Unit): Result<T?> {
+    val latch = java.util.concurrent.CountDownLatch(1)
+    var outcome: Result<T?>? = null
+    call { e, v -> outcome = if (e != null) Result.failure(e) else Result.success(v); latch.countDown() }
+    check(latch.await(15, java.util.concurrent.TimeUnit.SECONDS)) { "no callback" }
+    return outcome!!
+}
