@@ -32,10 +32,19 @@ class BackendStub : HTTPClient {
     val wsHost = "wss://backend.test"
     val users = mutableMapOf<String, User>()
     val sockets = mutableListOf<StubSocket>()
+    val conversations = mutableMapOf<String, StubConversation>()
+    val legs = mutableMapOf<String, StubLeg>()
     /** Set by a test to make the HTTP transport fail, as a lost network would. */
     var networkDown = false
     private val routes = mutableListOf<Route>()
     private var nextId = 0
+
+    init {
+        sessionRoutes()
+        chatRoutes()
+        pushRoutes()
+        voiceRoutes()
+    }
 
     fun newId(prefix: String) = "$prefix-${++nextId}"
 
@@ -53,9 +62,11 @@ class BackendStub : HTTPClient {
     /** A new socket for one client. */
     fun socket() = StubSocket(this).also { sockets += it }
 
-    /** Pushes a socket event to every open socket of the user. */
+    /** Pushes a socket event to every open socket of the user, or to the user's devices when none is open. */
     fun sendTo(userId: String, event: JsonObject) {
-        sockets.filter { it.user?.id == userId }.forEach { it.deliver(event) }
+        val open = sockets.filter { it.user?.id == userId }
+        open.forEach { it.deliver(event) }
+        if (open.isEmpty()) pushTo(userId, event)
     }
 
     fun route(verb: HTTPClient.HTTPMethod, path: String, handle: (Call) -> Reply) {

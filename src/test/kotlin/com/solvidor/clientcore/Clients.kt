@@ -1,20 +1,23 @@
 package com.solvidor.clientcore
 
 import com.solvidor.clientcore.core.CoreClient
+import com.solvidor.clientcore.core.CoreClientWithMedia
 import com.solvidor.clientcore.core.api.LoggingLevel
 import com.solvidor.clientcore.core.logging.LoggerAdapter
 import com.solvidor.clientcore.core.reducers.SetConfig
 import com.solvidor.clientcore.stubs.BackendStub
+import com.solvidor.clientcore.stubs.MediaStub
 import com.solvidor.clientcore.stubs.StubSocket
 
 /** A client as a caller builds it, on the backend stand-in, with the configuration dispatched. */
-class TestClient(val backend: BackendStub, level: LoggingLevel = LoggingLevel.Error) {
+class TestClient(val backend: BackendStub, val media: MediaStub? = null) {
     val socket: StubSocket = backend.socket()
     val client: CoreClient = CoreClient.Builder()
-        .logger(LoggerAdapter(level, emptyList()))
+        .logger(LoggerAdapter(LoggingLevel.Error, emptyList()))
         .http(backend)
         .socket(socket)
-        .build()
+        .let { builder -> media?.let { builder.build(it) } ?: builder.build() }
+    val voice: CoreClientWithMedia get() = client as CoreClientWithMedia
 
     init {
         client.dispatch(config(backend))

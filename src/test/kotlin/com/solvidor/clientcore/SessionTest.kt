@@ -1,9 +1,30 @@
 package com.solvidor.clientcore
 
+import com.solvidor.clientcore.core.actions.SocketConnectionFailedReason
+import com.solvidor.clientcore.core.api.EventListener
+import com.solvidor.clientcore.core.api.SessionErrorReason
+import com.solvidor.clientcore.core.api.SessionListener
 import com.solvidor.clientcore.core.api.errors.SessionErrorCodes
 import com.solvidor.clientcore.core.api.errors.SolvidorError
+import com.solvidor.clientcore.core.api.models.ConversationEvent
+import com.solvidor.clientcore.core.api.models.CustomConversationEvent
 import com.solvidor.clientcore.stubs.BackendStub
+import com.solvidor.clientcore.stubs.StubSocket
+import com.solvidor.clientcore.stubs.addMember
+import com.solvidor.clientcore.stubs.metrics
+import com.solvidor.clientcore.stubs.newConversation
+import com.solvidor.clientcore.stubs.record
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,6 +32,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     private val backend = BackendStub()
+
+    private class Recorder : SessionListener {
+        val events = mutableListOf<String>()
+        override fun onReconnecting() { events += "reconnecting" }
+        override fun onReconnection() { events += "reconnection" }
+        override fun onSessionError(reason: SessionErrorReason) { events += "error $reason" }
+    }
+
+    private fun code(outcome: Result<*>) = (outcome.exceptionOrNull() as SolvidorError).code
+
+    private fun create(token: String, sessionId: String? = null) =
+        result<String> { cb -> TestClient(backend).client.createSession(token, sessionId, cb) }
 
     @Test
     fun createSessionGivesTheIssuedSessionIdOrTheSessionError() {
@@ -21,5 +54,145 @@ class SessionTest {
         val stranger = TestClient(backend)
         val error = result<String> { cb -> stranger.client.createSession("unknown", null, cb) }.exceptionOrNull()
         assertEquals(SessionErrorCodes.INVALID_TOKEN, (error as SolvidorError).code)
+    }
+
+    @Test
+    fun createSessionOverAnOpenSessionLogsItOutFirst() {
+        val alice = TestClient(backend)
+        val token = backend.addUser("alice")
+        val first = await<String> { cb -> alice.client.createSession(token, null, cb) }
+        val second = await<String> { cb -> alice.client.createSession(token, null, cb) }
+        assertNotEquals(first, second)
+        assertEquals(second, alice.socket.sessionId)
+        assertEquals(SessionErrorCodes.INVALID_SESSION, code(create(token, first)))
+    }
+
+    @Test
+    fun createSessionReportsEachRefusalOfTheServer() {
+        val token = backend.addUser("carol")
+        repeat(StubSocket.MAX_OPEN_SESSIONS) { create(token).getOrThrow() }
+        assertEquals(SessionErrorCodes.MAX_OPEN_SESSIONS, code(create(token)))
+
+        val aliceSession = TestClient(backend).signIn("alice")
+        assertEquals(SessionErrorCodes.AUTHORIZATION_ERROR, code(create(backend.addUser("mallory"), aliceSession)))
+        assertEquals(SessionErrorCodes.INVALID_SESSION, code(create(backend.addUser("dave"), "SES-none")))
+    }
+
+    @Test
+    fun createSessionTimesOutWhenNoSessionSuccessComes() {
+        val alice = TestClient(backend)
+        alice.socket.silent = true
+        val outcome = result<String> { cb -> alice.client.createSession(backend.addUser("alice"), null, cb) }
+        assertEquals(SessionErrorCodes.TIMEOUT, code(outcome))
+    }
+
+    @Test
+    fun deleteSessionLogsOutAndDisconnects() {
+        val alice = TestClient(backend)
+        alice.signIn("alice")
+        await<Unit> { cb -> alice.client.deleteSession { e -> cb(e, null) } }
+        assertNull(alice.socket.sessionId)
+        assertNull(alice.socket.user)
+
+        val again = result<Unit> { cb -> alice.client.deleteSession { e -> cb(e, null) } }
+        assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, code(again))
+    }
+
+    @Test
+    fun refreshSessionSendsTheNewTokenWhichReplacesTheStoredOne() {
+        val alice = TestClient(backend)
+        val oldToken = backend.addUser("alice")
+        await<String> { cb -> alice.client.createSession(oldToken, null, cb) }
+        await<Unit> { cb -> alice.client.refreshSession("renewed-1") { e -> cb(e, null) } }
+        assertEquals("alice", backend.userByToken("renewed-1")?.name)
+        // The next request is signed with the new token, or the backend would refuse it.
+        await<Unit> { cb -> alice.client.refreshSession("renewed-2") { e -> cb(e, null) } }
+        assertEquals(SessionErrorCodes.EXPIRED_TOKEN, code(create(oldToken)))
+    }
+
+    @Test
+    fun refreshSessionErrorsReachTheCallbackAndKeepTheStoredToken() {
+        val noSession = result<Unit> { cb -> TestClient(backend).client.refreshSession("t") { e -> cb(e, null) } }
+        assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, code(noSession))
+
+        val alice = TestClient(backend)
+        alice.signIn("alice")
+        backend.networkDown = true
+        assertTrue(result<Unit> { cb -> alice.client.refreshSession("lost") { e -> cb(e, null) } }.isFailure)
+        backend.networkDown = false
+        // Signed with the token the failed refresh left in place, or the backend would refuse it.
+        await<Unit> { cb -> alice.client.refreshSession("renewed") { e -> cb(e, null) } }
+    }
+
+    @Test
+    fun sessionListenerReportsReconnectingAndReconnectionOnceAndTheReconnectionMetric() {
+        val alice = TestClient(backend)
+        val sessionId = alice.signIn("alice")
+        val listener = Recorder()
+        alice.client.setSessionListener(listener)
+        alice.socket.reconnecting(1)
+        alice.socket.reconnecting(2)
+        alice.socket.reconnected()
+        assertEquals(listOf("reconnecting", "reconnection"), listener.events)
+
+        val report = backend.metrics.single()["body"]!!.jsonObject
+        assertEquals(sessionId, report["sessionId"]!!.jsonPrimitive.content)
+        val metric = report["metrics"]!!.jsonArray.single().jsonObject
+        assertEquals("TIME_TO_RECONNECT_SUCCESS", metric["name"]!!.jsonPrimitive.content)
+        assertEquals(2, metric["attempt"]!!.jsonPrimitive.int)
+        assertTrue(metric["time"]!!.jsonPrimitive.long >= 0)
+    }
+
+    @Test
+    fun sessionListenerGetsTheErrorThatTheLostConnectionMapsTo() {
+        val cases = listOf(
+            SocketConnectionFailedReason.ServerDisconnected to SessionErrorReason.TokenExpired,
+            SocketConnectionFailedReason.PingTimeout to SessionErrorReason.PingTimeout,
+            SocketConnectionFailedReason.ClientNetworkError to SessionErrorReason.TransportClosed,
+        )
+        for ((cause, reason) in cases) {
+            val alice = TestClient(backend)
+            alice.signIn("alice")
+            val listener = Recorder()
+            alice.client.setSessionListener(listener)
+            alice.socket.drop(cause)
+            assertEquals(listOf("error $reason"), listener.events)
+            val ended = result<Unit> { cb -> alice.client.deleteSession { e -> cb(e, null) } }
+            assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, code(ended))
+        }
+
+        val bob = TestClient(backend)
+        bob.signIn("bob")
+        val listener = Recorder()
+        bob.client.setSessionListener(listener)
+        bob.socket.reconnecting(1)
+        bob.socket.drop(SocketConnectionFailedReason.PingTimeout)
+        assertEquals(listOf("reconnecting", "error ${SessionErrorReason.TransportClosed}"), listener.events)
+    }
+
+    @Test
+    fun eventListenerGetsTheSessionAndThePendingEventsOfAResumedSession() {
+        val alice = TestClient(backend)
+        val sessions = mutableListOf<String>()
+        val events = mutableListOf<ConversationEvent>()
+        alice.client.onEvent(object : EventListener {
+            override fun onSessionSuccess(sessionId: String, userId: String, userName: String) {
+                sessions += "$sessionId $userName"
+            }
+            override fun onConversationEvent(event: ConversationEvent) { events += event }
+        })
+        val token = backend.addUser("alice")
+        val sessionId = await<String> { cb -> alice.client.createSession(token, null, cb) }!!
+        val conversation = backend.newConversation()
+        val member = backend.addMember(conversation, backend.userByToken(token)!!, "JOINED")
+
+        alice.socket.drop(SocketConnectionFailedReason.ClientNetworkError)
+        events.clear()
+        backend.record(conversation, "custom:note", member, buildJsonObject { put("n", 1) })
+        backend.record(conversation, "custom:note", member, buildJsonObject { put("n", 2) })
+        assertEquals(sessionId, await<String> { cb -> alice.client.createSession(token, sessionId, cb) })
+
+        assertEquals(listOf("$sessionId alice", "$sessionId alice"), sessions)
+        assertEquals(listOf("{\"n\":1}", "{\"n\":2}"), events.map { (it as CustomConversationEvent).body })
     }
 }

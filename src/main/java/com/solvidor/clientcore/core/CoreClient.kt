@@ -23,6 +23,7 @@ import com.solvidor.clientcore.core.logging.SocketClientLogger
 import com.solvidor.clientcore.core.logging.Topic
 import com.solvidor.clientcore.core.logging.VoiceAPILogger
 import com.solvidor.clientcore.core.middlewares.CallbackMiddleware
+import com.solvidor.clientcore.core.middlewares.EventSyncMiddleware
 import com.solvidor.clientcore.core.middlewares.SessionMiddleware
 import com.solvidor.clientcore.core.middlewares.exceptionHandlerMiddleware
 import com.solvidor.clientcore.core.middlewares.http.HTTPClient
@@ -141,6 +142,7 @@ fun getStoreWithReducersAndMiddleware(
             loggingMiddleware(s, storeActionLoggerAdapter),
             exceptionHandlerMiddleware(s, storeActionLoggerAdapter),
             socketEventParseMiddleware(s, logger.withTopic(Topic.Ws.EventParser)),
+            EventSyncMiddleware(s, logger.withTopic(Topic.Ws.Middleware)),
             SocketConnectionMiddleware(s, socket, logger.withTopic(Topic.Ws.Connection)),
             httpActionMiddleware(s, http, logger.withTopic(Topic.Http.Middleware)),
             SocketEmitMiddleware(s, socket, logger.withTopic(Topic.Ws.EventEmit)),

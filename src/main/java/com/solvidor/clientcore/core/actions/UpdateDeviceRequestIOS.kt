@@ -140,7 +140,7 @@ internal data class UpdateDeviceRequestIOS(
             pushToken == null && voipToken != null -> {
                 val voipBody = VoipTokenBody(
                     token = voipToken,
-                    bundle_id = bundleId + ".voip"
+                    bundle_id = bundleId?.let { "$it.voip" }
                 )
 
                 return if (pushEnvironment != null ) {
@@ -167,7 +167,7 @@ internal data class UpdateDeviceRequestIOS(
 
                 val voipBody = VoipTokenBody(
                     token = voipToken,
-                    bundle_id = bundleId + ".voip"
+                    bundle_id = bundleId?.let { "$it.voip" }
                 )
 
                 return if (pushEnvironment != null) {

@@ -2,6 +2,7 @@ package com.solvidor.clientcore.core.actions
 
 import com.solvidor.clientcore.core.middlewares.http.CSEndPoints
 import com.solvidor.clientcore.core.middlewares.http.HTTPClient
+import com.solvidor.clientcore.utils.toMaskedString
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -20,11 +21,15 @@ data class UpdateSessionRequest(
         HTTPClient.HTTPMethod.PUT
 
     /**
-     * Always encodes an empty JSON string literal, so the body is the same for every input,
-     * including originatingSessionId.
+     * Carries the new token as {"token":...}; originatingSessionId is not sent.
      */
     override fun encode(encoder: Json, originatingSessionId: String): String =
-        encoder.encodeToString("")
+        encoder.encodeToString(mapOf("token" to token))
+
+    /**
+     * The token goes through toMaskedString, so logging this request does not print it raw.
+     */
+    override fun toString() = toMaskedString(mapOf("sessionId" to sessionId, "token" to token))
 
     /**
      * Fails if the response lacks a string "session_id".

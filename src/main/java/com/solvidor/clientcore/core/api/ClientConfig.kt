@@ -20,8 +20,8 @@ data class ClientConfig(
 ) {
     companion object {
         /**
-         * Process-wide and mutable, not part of any instance, so changing it affects every client
-         * built afterwards or already running.
+         * Process-wide and mutable, not part of any instance; loggers read it when they are built,
+         * so changing it affects the clients built afterwards.
          */
         var loggingLevel = DefaultConfig.LOGGING_LEVEL
         /**

@@ -9,6 +9,7 @@ import com.solvidor.clientcore.core.actions.AudioSayEvent
 import com.solvidor.clientcore.core.actions.LegStatusUpdateEvent
 import com.solvidor.clientcore.core.actions.RTCHangupEvent
 import com.solvidor.clientcore.core.actions.RTCTransferEvent
+import com.solvidor.clientcore.core.actions.SessionSuccessEvent
 import com.solvidor.clientcore.core.actions.SocketConversationEvent
 import com.solvidor.clientcore.core.actions.SocketEvent
 import com.solvidor.clientcore.core.reducers.RemoteEventReducer
@@ -31,8 +32,11 @@ internal class EventAPIImpl(val store: Store) : EventAPI {
                 val cid = state.lastModified ?: return@StoredSubscription
                 val eventQueue = state.buffers[cid] ?: return@StoredSubscription
                 // Only the queue's local head is delivered, so each call reports at most one event
-                // for that conversation; a null head is ignored.
-                invokeEventListener(eventQueue.localHead, listener)
+                // for that conversation; a null head is ignored. A head with an id is delivered only
+                // when it raised the counter, so a repeated or older event is not delivered again.
+                if (eventQueue.localHead?.id == null || eventQueue.localCounter > (eventCounters[cid] ?: 0)) {
+                    invokeEventListener(eventQueue.localHead, listener)
+                }
                 eventCounters[cid] = eventQueue.localCounter
             }
             subscription
@@ -47,6 +51,7 @@ internal class EventAPIImpl(val store: Store) : EventAPI {
         when (event) {
             null -> { /* Do nothing */ }
             is SocketConversationEvent -> listener.onConversationEvent(event.toConversationEvent())
+            is SessionSuccessEvent -> listener.onSessionSuccess(event.body.id, event.body.user_id, event.body.name)
             is AudioSayEvent -> listener.onAudioSay()
             is LegStatusUpdateEvent -> {
                 // If the sender's user ID is absent, this return exits the whole function and the

@@ -67,11 +67,11 @@ internal class VoiceAPIImpl(
 
     /**
      * Invites already reported through onCallInvite, and per call the connectivity last seen and
-     * whether its media failure was handled, so each change is reported once.
+     * whether its end was reported, so each change is reported once.
      */
     private val announcedInvites = mutableSetOf<String>()
     private val lastConnectivity = mutableMapOf<String, CallConnectivityState>()
-    private val failedMedia = mutableSetOf<String>()
+    private val endedCalls = mutableSetOf<String>()
 
     init {
         events.onEvent(object : EventListener {
@@ -232,7 +232,8 @@ internal class VoiceAPIImpl(
 
     /**
      * A call not yet answered is rejected. A knock that is withdrawn leaves no leg for the backend
-     * to hang up, so that call is cleaned up here; a joined call is cleaned up on its rtc:hangup.
+     * to hang up, so that call's end is reported and cleaned up here; a joined call ends on its
+     * rtc:hangup.
      */
     override fun hangupCall(callId: String, reasonText: String?, reasonCode: String?, callback: (Exception?) -> Unit) {
         val call = calls()[callId]
@@ -242,7 +243,10 @@ internal class VoiceAPIImpl(
         }
         val knocking = call.memberState.value is CoreMemberState.Knocking
         VoiceCall(store, VoiceLeg(callId)).hangup(reasonText, reasonCode) { error ->
-            if (error == null && knocking) store.dispatch(Action(CallCleanup(callId)))
+            if (error == null && knocking) {
+                reportEnd(callId, RTCQuality(), HangupReason.localHangup)
+                cleanup(callId)
+            }
             callback(error?.toSolvidorError())
         }
     }
@@ -304,8 +308,8 @@ internal class VoiceAPIImpl(
     private fun reportHangup(legId: String, hangup: RTCHangup) {
         val call = calls()[legId]
         if (call != null) {
-            listener?.onCallHangup(legId, hangup.quality, hangupReason(call, hangup.reason))
-            store.dispatch(Action(CallCleanup(legId)))
+            reportEnd(legId, hangup.quality, hangupReason(call, hangup.reason))
+            cleanup(legId)
         }
         if (legId !in invites()) return
         val announced = legId in announcedInvites
@@ -315,6 +319,17 @@ internal class VoiceAPIImpl(
             if (hangup.reason.code == CallCompleteReason.RingTimeout) VoiceInviteCancelReason.RemoteTimeout
             else VoiceInviteCancelReason.RemoteCancel
         )
+    }
+
+    private fun reportEnd(callId: String, quality: RTCQuality, reason: HangupReason) {
+        if (endedCalls.add(callId)) listener?.onCallHangup(callId, quality, reason)
+    }
+
+    /**
+     * CallCleanup also disables the call's media, so it is sent once, while the call is there.
+     */
+    private fun cleanup(callId: String) {
+        if (callId in calls()) store.dispatch(Action(CallCleanup(callId)))
     }
 
     /**
@@ -367,7 +382,7 @@ internal class VoiceAPIImpl(
     private fun reportCalls() {
         val calls = calls()
         lastConnectivity.keys.retainAll(calls.keys)
-        failedMedia.retainAll(calls.keys)
+        endedCalls.retainAll(calls.keys)
         calls.values.toList().forEach { call ->
             val state = call.callConnectivityState
             val last = lastConnectivity.put(call.id, state)
@@ -381,12 +396,12 @@ internal class VoiceAPIImpl(
                     call.legState.value !is LegState.Completed ->
                     listener?.onCallMediaDisconnect(call.id, CallDisconnectReason.networkChange)
             }
-            if (call.mediaState == MediaConnectionState.Failed && failedMedia.add(call.id)) {
-                listener?.onCallHangup(call.id, RTCQuality(), HangupReason.mediaTimeout)
+            if (call.mediaState == MediaConnectionState.Failed && call.id !in endedCalls) {
+                reportEnd(call.id, RTCQuality(), HangupReason.mediaTimeout)
                 VoiceCall(store, VoiceLeg(call.id)).hangup(
                     StaticConfig.noAnswerMediaTimeoutMemberLeftCallerReasonText,
                     StaticConfig.noAnswerMediaTimeoutMemberLeftCallerReasonCode
-                ) { store.dispatch(Action(CallCleanup(call.id))) }
+                ) { cleanup(call.id) }
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.solvidor.clientcore.core.api
 
+import com.solvidor.clientcore.core.StaticConfig
 import com.solvidor.clientcore.core.actions.MemberJoinRequest
 import com.solvidor.clientcore.core.actions.MemberKickRequest
 import com.solvidor.clientcore.core.conversation.AppChannelEndpoint
@@ -100,8 +101,8 @@ internal class VoiceCallAppInvite(
             body = MemberKickRequest(
                 cid = conversationId,
                 mid = memberId,
-                reasonText = "call-rejected-by-callee",
-                reasonCode = "REMOTE_REJECT"
+                reasonText = StaticConfig.rejectMemberLeftDispatchReasonText,
+                reasonCode = StaticConfig.rejectMemberLeftDispatchReasonCode
             ),
             meta = ActionMeta(
                 entityId = legId

@@ -1,5 +1,6 @@
 package com.solvidor.clientcore.core.logging
 
+import com.solvidor.clientcore.core.StaticConfig
 import com.solvidor.clientcore.core.api.ClientConfig
 import com.solvidor.clientcore.core.api.LoggingLevel
 import com.solvidor.clientcore.core.api.errors.CustomLoggersLimitReached
@@ -39,7 +40,7 @@ open class LoggerAdapter(
     }
 
     private fun checkSize(customLoggers: List<SolvidorLogger>) {
-        if (customLoggers.size > 10)
+        if (customLoggers.size > StaticConfig.MAX_NUM_CUSTOM_LOGGERS)
             throw CustomLoggersLimitReached(customLoggers.size).toSolvidorError()
     }
 

@@ -53,8 +53,8 @@ sealed class Topic private constructor(val name: String, val tag: String) {
         object MediaEvent : Reducer("media-event")
     }
     companion object{
-       val HTTP = listOf(Http.Client, Http.Middleware)
-       val WS = listOf(
+       val HTTP get() = listOf(Http.Client, Http.Middleware)
+       val WS get() = listOf(
            Ws.Client,
            Ws.Middleware,
            Ws.EventParser,
@@ -64,16 +64,16 @@ sealed class Topic private constructor(val name: String, val tag: String) {
        /**
         * MEDIA deliberately leaves out WebRtc; the trailing comma has no effect.
         */
-       val MEDIA = listOf(Media.Client, Media.Middleware,)
-       val API = listOf(
+       val MEDIA get() = listOf(Media.Client, Media.Middleware,)
+       val API get() = listOf(
            Api.Session,
            Api.Voice,
            Api.Chat,
            Api.Conversation,
         Api.Push,
        )
-       val STORE = listOf(Store.Action, Store.Callback)
-       val REDUCER = listOf(
+       val STORE get() = listOf(Store.Action, Store.Callback)
+       val REDUCER get() = listOf(
            Reducer.Call,
            Reducer.Invite,
            Reducer.Session,
@@ -85,7 +85,7 @@ sealed class Topic private constructor(val name: String, val tag: String) {
         * DEFAULT holds every group above except WebRtc, so media webrtc topics are only included
         * by asking for WEBRTC separately.
         */
-       val DEFAULT = listOf(
+       val DEFAULT get() = listOf(
            HTTP,
            WS,
            MEDIA,
@@ -96,6 +96,6 @@ sealed class Topic private constructor(val name: String, val tag: String) {
         /**
          * Kept apart from MEDIA, which lists only the client and middleware media topics.
          */
-        val WEBRTC = listOf(Media.WebRtc)
+        val WEBRTC get() = listOf(Media.WebRtc)
     }
 }

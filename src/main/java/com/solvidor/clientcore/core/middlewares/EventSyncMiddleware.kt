@@ -64,25 +64,26 @@ internal fun EventSyncMiddleware(
                 // With no buffer the expected next id is 1.
                 val localCount = state.buffers[cid]?.localCounter?: 0
                 when {
-                    // Events with no id or cid, or exactly one past the local counter, pass
-                    // straight through.
-                    id == null || id == localCount + 1 ||
+                    // Events with no id or cid, or not past the next expected id (one already
+                    // seen comes again), pass straight through.
+                    id == null || id <= localCount + 1 ||
                             cid == null -> {
                         next(action)
                     }
                     else -> {
-                        // A gap, for example local 3 and id 6, requests events 3 to 6 and buffers
-                        // this one.
-                        store.dispatch(Action(GetEventsRequest (
-                            cid = cid,
-                            localId = localCount,
-                            remoteId = id
-                        )))
+                        // A gap, for example local 3 and id 6, buffers this one and requests events
+                        // 4 to 6. The buffer is in place first, as the answer may come at once.
                         next(Action(BufferedSocketEvent(
                             event = action.body as SocketEvent,
                             cid = cid,
                             id = id,
-                        ), action.meta.copy()))
+                        ), action.meta.copy())).also {
+                            store.dispatch(Action(GetEventsRequest (
+                                cid = cid,
+                                localId = localCount,
+                                remoteId = id
+                            )))
+                        }
                     }
                 }
             }

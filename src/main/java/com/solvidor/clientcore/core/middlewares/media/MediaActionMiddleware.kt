@@ -245,9 +245,9 @@ fun mediaActionMiddleware(
                                                 )
                                             ))
                                             // MediaAnswer records the local answer sdp that
-                                            // was sent back for the remote offer.
+                                            // was sent back, and the remote offer it answers.
                                             store.dispatch(Action(
-                                                MediaAnswer(callId, sdp)
+                                                MediaAnswer(callId, sdp, offer)
                                             ))
 
                                             if (config.enableNoiseSuppression) {

@@ -258,8 +258,11 @@ internal data class CallState(
         localMedia = localMedia.copy(localDescription = MediaDescription.Offer(offer.sdp))
     }
 
-    fun update(offer: MediaAnswer, callId: String) = modify(callId) {
-        localMedia = localMedia.copy(localDescription = MediaDescription.Answer(offer.sdp))
+    fun update(answer: MediaAnswer, callId: String) = modify(callId) {
+        localMedia = localMedia.copy(
+            localDescription = MediaDescription.Answer(answer.sdp),
+            remoteDescription = MediaDescription.Offer(answer.offer)
+        )
     }
 
     fun update(action: MediaDisable, id: String) = modify(id) {
