@@ -19,17 +19,9 @@ class VoiceControlsTest {
     private val alice = Phone(backend, "alice")
     private val bob = Phone(backend, "bob")
 
-    /** Alice's call to bob, answered; returns alice's call id and bob's. */
-    private fun connect(): Pair<String, String> {
-        val callId = alice.call("bob")
-        val bobLeg = bob.heard.of("invite").last().split(" ")[1]
-        assertNull(outcome { cb -> bob.voice.answerCall(bobLeg, cb) })
-        return callId to bobLeg
-    }
-
     @Test
     fun muteAndEarmuffChangeTheTrackAndTheLegAndReachBothSides() {
-        val (callId, bobLeg) = connect()
+        val (callId, bobLeg) = alice.connect(bob)
         assertNull(outcome { cb -> alice.voice.mute(callId, cb) })
         assertNull(outcome { cb -> alice.voice.enableEarmuff(callId, cb) })
         val leg = backend.legs.getValue(callId)
@@ -45,7 +37,7 @@ class VoiceControlsTest {
 
     @Test
     fun dtmfAndSayArePostedToTheCallsConversation() {
-        val (callId, bobLeg) = connect()
+        val (callId, bobLeg) = alice.connect(bob)
         assertNull(outcome { cb -> alice.voice.sendDTMF(callId, "12#", cb) })
         assertNull(outcome { cb -> alice.voice.say(callId, "hello", 1, 2, false, "Amy", false, cb) })
 
@@ -57,7 +49,7 @@ class VoiceControlsTest {
     @Test
     fun noiseSuppressionIsSwitchedOnTheMediaAndByConfigWhenACallConnects() {
         alice.test.client.dispatch(config(backend).copy(enableNoiseSuppression = true))
-        val (callId, _) = connect()
+        val (callId, _) = alice.connect(bob)
         assertTrue(alice.media.sessions.getValue(callId).noiseSuppression)
 
         assertNull(outcome { cb -> alice.voice.disableNoiseSuppression(callId, cb) })
@@ -69,7 +61,7 @@ class VoiceControlsTest {
     @Test
     fun statsAreCollectedAndTheirQualityComesBackWithTheHangup() {
         alice.test.client.dispatch(config(backend).copy(rtcStatsTelemetry = true))
-        val (callId, _) = connect()
+        val (callId, _) = alice.connect(bob)
         // Stats come in turn on one timer, so by the second update the first one's report is sent.
         alice.heard.await("stats $callId", seconds = 5, count = 2)
         assertNull(outcome { cb -> alice.voice.hangupCall(callId, cb) })

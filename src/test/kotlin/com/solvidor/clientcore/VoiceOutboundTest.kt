@@ -60,7 +60,7 @@ class Heard : VoiceClientListener {
 }
 
 /** A signed-in client built with the media stand-in, and what its voice listener hears. */
-class Phone(backend: BackendStub, name: String, token: String? = null) {
+class Phone(backend: BackendStub, val name: String, token: String? = null) {
     val media = MediaStub()
     val test = TestClient(backend, media = media)
     val voice = test.voice
@@ -73,6 +73,14 @@ class Phone(backend: BackendStub, name: String, token: String? = null) {
 
     /** Places a server call whose context names the callee. */
     fun call(to: String): String = await<String> { cb -> voice.serverCall(mapOf("to" to to), cb) }!!
+
+    /** Places a call to the callee, who answers; returns this phone's call id and the callee's. */
+    fun connect(callee: Phone): Pair<String, String> {
+        val callId = call(callee.name)
+        val calleeLeg = callee.heard.of("invite").last().split(" ")[1]
+        assertNull(outcome { cb -> callee.voice.answerCall(calleeLeg, cb) })
+        return callId to calleeLeg
+    }
 }
 
 /** Runs a call that answers with an error or null, and returns that error. */
@@ -87,17 +95,9 @@ class VoiceOutboundTest {
     private val alice = Phone(backend, "alice")
     private val bob = Phone(backend, "bob")
 
-    /** Places alice's call to bob, which bob answers; returns alice's call id and bob's. */
-    private fun connect(): Pair<String, String> {
-        val callId = alice.call("bob")
-        val bobLeg = bob.heard.of("invite").last().split(" ")[1]
-        assertNull(outcome { cb -> bob.voice.answerCall(bobLeg, cb) })
-        return callId to bobLeg
-    }
-
     @Test
     fun serverCallInvitesTheUserItsContextNamesAndReportsTheCalleeLegStatus() {
-        val (callId, bobLeg) = connect()
+        val (callId, bobLeg) = alice.connect(bob)
 
         assertEquals(listOf("invite $bobLeg alice app"), bob.heard.of("invite"))
         assertEquals(listOf("status $callId $bobLeg ringing", "status $callId $bobLeg answered"), alice.heard.of("status"))
@@ -107,7 +107,7 @@ class VoiceOutboundTest {
 
     @Test
     fun hangupKicksAJoinedMemberDeletesAKnockerAndRefusesAnUnknownCall() {
-        val (callId, bobLeg) = connect()
+        val (callId, bobLeg) = alice.connect(bob)
         assertNull(outcome { cb -> alice.voice.hangupCall(callId, cb) })
         assertEquals(listOf("status $callId $callId completed", "status $callId $bobLeg completed", "hangup $callId localHangup"),
             alice.heard.lines.filter { it.startsWith("hangup") || it.endsWith("completed") })
@@ -124,7 +124,7 @@ class VoiceOutboundTest {
 
     @Test
     fun getLegAndGetCallLegsPageTheCallsLegsAlsoOnceItEnded() {
-        val (callId, bobLeg) = connect()
+        val (callId, bobLeg) = alice.connect(bob)
         val leg = await<Leg> { cb -> alice.voice.getLeg(callId, cb) }!!
         assertEquals(listOf("outbound", "answered", "alice"), listOf(leg.direction, leg.status, leg.from.user))
 
@@ -153,7 +153,7 @@ class VoiceOutboundTest {
     @Test
     fun aDroppedNetworkIsReconnectedByTheRetryTimer() {
         alice.test.client.dispatch(config(backend).copy(autoReconnectMedia = true))
-        val (callId, _) = connect()
+        val (callId, _) = alice.connect(bob)
         alice.media.drop(callId)
         assertEquals(listOf("reconnecting $callId"), alice.heard.of("reconnecting"))
 
