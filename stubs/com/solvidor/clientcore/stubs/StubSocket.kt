@@ -3,8 +3,9 @@
 // the id of the session it resumes and the events recorded in the user's conversations while that
 // session was offline. It refuses with the error event the client handles: an unknown token, a
 // token a refresh replaced, an unknown session, another user's session, or too many open sessions.
-// The backend pushes events through it. A test's own call may drop or restore the connection as a
-// server or a network would, or make the server answer nothing.
+// The backend pushes events through it one at a time: an event that comes in while the client is
+// still handling an earlier one waits, in order, until that one returns. A test's own call may drop
+// or restore the connection as a server or a network would, or make the server answer nothing.
 package com.solvidor.clientcore.stubs
 
 import com.solvidor.clientcore.core.actions.SocketConnectionFailedReason
@@ -38,8 +39,16 @@ class StubSocket(private val backend: BackendStub) : SocketClient {
         "session:logout" to { _, _ -> sessionId = null; "logged out" }
     )
 
+    /** Events that came in while the delegate was still handling an earlier one, in order. */
+    private val queued = ArrayDeque<JsonObject>()
+
+    /** Hands the event over once the delegate has returned from every earlier one. */
     fun deliver(event: JsonObject) {
-        delegate?.didReceiveNewSocketEvent(UnknownSocketEvent(event.toString()))
+        queued.addLast(event)
+        if (queued.size == 1) while (queued.isNotEmpty()) {
+            delegate?.didReceiveNewSocketEvent(UnknownSocketEvent(queued.first().toString()))
+            queued.removeFirst()
+        }
     }
 
     private fun status(status: SocketConnectionStatus, reason: SocketConnectionFailedReason? = null, retry: Int? = null) {

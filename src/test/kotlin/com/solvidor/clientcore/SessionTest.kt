@@ -1,6 +1,7 @@
 package com.solvidor.clientcore
 
 import com.solvidor.clientcore.core.actions.SocketConnectionFailedReason
+import com.solvidor.clientcore.core.api.ChatClientListener
 import com.solvidor.clientcore.core.api.EventListener
 import com.solvidor.clientcore.core.api.SessionErrorReason
 import com.solvidor.clientcore.core.api.SessionListener
@@ -8,6 +9,8 @@ import com.solvidor.clientcore.core.api.errors.SessionErrorCodes
 import com.solvidor.clientcore.core.api.errors.SolvidorError
 import com.solvidor.clientcore.core.api.models.ConversationEvent
 import com.solvidor.clientcore.core.api.models.CustomConversationEvent
+import com.solvidor.clientcore.core.api.models.MessageDeliveredEvent
+import com.solvidor.clientcore.core.api.models.MessageTextEvent
 import com.solvidor.clientcore.stubs.BackendStub
 import com.solvidor.clientcore.stubs.StubSocket
 import com.solvidor.clientcore.stubs.addMember
@@ -181,18 +184,36 @@ class SessionTest {
             }
             override fun onConversationEvent(event: ConversationEvent) { events += event }
         })
+        val chat = mutableListOf<ConversationEvent>()
+        alice.client.chatListener = object : ChatClientListener {
+            override fun onConversationEvent(event: ConversationEvent) { chat += event }
+        }
         val token = backend.addUser("alice")
         val sessionId = await<String> { cb -> alice.client.createSession(token, null, cb) }!!
         val conversation = backend.newConversation()
         val member = backend.addMember(conversation, backend.userByToken(token)!!, "JOINED")
+        val bob = backend.addMember(conversation, backend.userByToken(backend.addUser("bob"))!!, "JOINED")
 
         alice.socket.drop(SocketConnectionFailedReason.ClientNetworkError)
         events.clear()
+        chat.clear()
+        val text = backend.record(conversation, "message", bob, buildJsonObject {
+            put("message_type", "text")
+            put("text", "first away")
+        })
         backend.record(conversation, "custom:note", member, buildJsonObject { put("n", 1) })
         backend.record(conversation, "custom:note", member, buildJsonObject { put("n", 2) })
         assertEquals(sessionId, await<String> { cb -> alice.client.createSession(token, sessionId, cb) })
 
         assertEquals(listOf("$sessionId alice", "$sessionId alice"), sessions)
-        assertEquals(listOf("{\"n\":1}", "{\"n\":2}"), events.map { (it as CustomConversationEvent).body })
+        assertEquals(listOf("first away", "{\"n\":1}", "{\"n\":2}"), events.filter { it !is MessageDeliveredEvent }
+            .map { (it as? MessageTextEvent)?.body?.text ?: (it as CustomConversationEvent).body })
+        assertEquals(events, chat)
+        // The text missed while offline is acknowledged once by Alice's client.
+        val id = text["id"]!!.jsonPrimitive.int
+        assertEquals(1, conversation.events.count {
+            it["type"]!!.jsonPrimitive.content == "message:delivered" && it["from"]!!.jsonPrimitive.content == member.id &&
+                it["body"]!!.jsonObject["event_id"]!!.jsonPrimitive.int == id
+        })
     }
 }
