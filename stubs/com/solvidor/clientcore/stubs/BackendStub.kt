@@ -112,3 +112,15 @@ class BackendStub : HTTPClient {
         callback(null, HTTPClientResponse(reply.status, reply.body?.toString()))
     }
 }
+
+/**
+ * Adds the item and, unless an earlier one is still being handled further up the stack, handles the
+ * items one at a time in order; one added while another is handled waits for it to return.
+ */
+fun <T> ArrayDeque<T>.handInTurn(item: T, handle: (T) -> Unit) {
+    addLast(item)
+    if (size == 1) while (isNotEmpty()) {
+        handle(first())
+        removeFirst()
+    }
+}

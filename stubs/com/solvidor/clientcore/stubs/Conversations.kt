@@ -141,13 +141,9 @@ fun BackendStub.record(
         extra()
     }
     if (persist) conversation.events += event
-    // A client that answers an event by calling the backend gets the events this records after the
-    // one it is handling, as a socket delivers them one at a time.
-    val outbox = conversation.outbox
-    outbox.addLast(event to conversation.members.filter { it.state != "LEFT" }.map { it.user.id }.distinct())
-    if (outbox.size == 1) while (outbox.isNotEmpty()) {
-        outbox.first().let { (pushed, receivers) -> receivers.forEach { sendTo(it, pushed) } }
-        outbox.removeFirst()
-    }
+    // An event recorded while an earlier one is being pushed waits for it, so that every member
+    // gets the conversation's events in the order they were recorded.
+    val receivers = conversation.members.filter { it.state != "LEFT" }.map { it.user.id }.distinct()
+    conversation.outbox.handInTurn(event to receivers) { (pushed, to) -> to.forEach { sendTo(it, pushed) } }
     return event
 }

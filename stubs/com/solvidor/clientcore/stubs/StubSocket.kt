@@ -43,12 +43,8 @@ class StubSocket(private val backend: BackendStub) : SocketClient {
     private val queued = ArrayDeque<JsonObject>()
 
     /** Hands the event over once the delegate has returned from every earlier one. */
-    fun deliver(event: JsonObject) {
-        queued.addLast(event)
-        if (queued.size == 1) while (queued.isNotEmpty()) {
-            delegate?.didReceiveNewSocketEvent(UnknownSocketEvent(queued.first().toString()))
-            queued.removeFirst()
-        }
+    fun deliver(event: JsonObject) = queued.handInTurn(event) {
+        delegate?.didReceiveNewSocketEvent(UnknownSocketEvent(it.toString()))
     }
 
     private fun status(status: SocketConnectionStatus, reason: SocketConnectionFailedReason? = null, retry: Int? = null) {

@@ -2,7 +2,6 @@ package com.solvidor.clientcore
 
 import com.solvidor.clientcore.core.api.ChatClientListener
 import com.solvidor.clientcore.core.api.EventListener
-import com.solvidor.clientcore.core.api.errors.SolvidorError
 import com.solvidor.clientcore.core.api.models.ConversationEvent
 import com.solvidor.clientcore.core.api.models.CreateConversationParameters
 import com.solvidor.clientcore.core.api.models.CustomConversationEvent
@@ -122,7 +121,7 @@ class ChatEventsTest {
             { cb -> alice.client.sendCustomEvent(cid, "custom:ping", "[]", cb) },
         )
         calls.forEach { call ->
-            assertEquals("internal:error:illegal_argument_exception", (result(call).exceptionOrNull() as SolvidorError).code)
+            assertEquals("internal:error:illegal_argument_exception", errorCode(result(call)))
         }
         assertEquals(events, backend.conversation(cid)!!.events.size)
     }

@@ -3,6 +3,7 @@ package com.solvidor.clientcore
 import com.solvidor.clientcore.core.CoreClient
 import com.solvidor.clientcore.core.CoreClientWithMedia
 import com.solvidor.clientcore.core.api.LoggingLevel
+import com.solvidor.clientcore.core.api.errors.SolvidorError
 import com.solvidor.clientcore.core.logging.LoggerAdapter
 import com.solvidor.clientcore.core.reducers.SetConfig
 import com.solvidor.clientcore.stubs.BackendStub
@@ -44,3 +45,6 @@ fun <T> result(call: (cb: (Exception?, T?) -> Unit) -> Unit): Result<T?> {
     check(latch.await(15, java.util.concurrent.TimeUnit.SECONDS)) { "no callback" }
     return outcome!!
 }
+
+/** The code of the error that a call's outcome holds. */
+fun errorCode(outcome: Result<*>) = (outcome.exceptionOrNull() as SolvidorError).code

@@ -2,7 +2,6 @@ package com.solvidor.clientcore
 
 import com.solvidor.clientcore.core.api.errors.CSErrorCodes
 import com.solvidor.clientcore.core.api.errors.SessionErrorCodes
-import com.solvidor.clientcore.core.api.errors.SolvidorError
 import com.solvidor.clientcore.core.api.models.ChannelType
 import com.solvidor.clientcore.core.api.models.Conversation
 import com.solvidor.clientcore.core.api.models.ConversationsPage
@@ -25,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The error code a call answers with. */
-private fun <T> errorCode(call: (cb: (Exception?, T?) -> Unit) -> Unit) = (result(call).exceptionOrNull() as SolvidorError).code
+private fun <T> errorCode(call: (cb: (Exception?, T?) -> Unit) -> Unit) = errorCode(result(call))
 
 /** Runs a call whose callback takes only an error, and throws the error it answers with. */
 private fun done(call: (cb: (Exception?) -> Unit) -> Unit) = await<Unit> { cb -> call { e -> cb(e, Unit) } }

@@ -6,7 +6,6 @@ import com.solvidor.clientcore.core.api.EventListener
 import com.solvidor.clientcore.core.api.SessionErrorReason
 import com.solvidor.clientcore.core.api.SessionListener
 import com.solvidor.clientcore.core.api.errors.SessionErrorCodes
-import com.solvidor.clientcore.core.api.errors.SolvidorError
 import com.solvidor.clientcore.core.api.models.ConversationEvent
 import com.solvidor.clientcore.core.api.models.CustomConversationEvent
 import com.solvidor.clientcore.core.api.models.MessageDeliveredEvent
@@ -43,8 +42,6 @@ class SessionTest {
         override fun onSessionError(reason: SessionErrorReason) { events += "error $reason" }
     }
 
-    private fun code(outcome: Result<*>) = (outcome.exceptionOrNull() as SolvidorError).code
-
     private fun create(token: String, sessionId: String? = null) =
         result<String> { cb -> TestClient(backend).client.createSession(token, sessionId, cb) }
 
@@ -55,8 +52,8 @@ class SessionTest {
         assertEquals(alice.socket.sessionId, id)
 
         val stranger = TestClient(backend)
-        val error = result<String> { cb -> stranger.client.createSession("unknown", null, cb) }.exceptionOrNull()
-        assertEquals(SessionErrorCodes.INVALID_TOKEN, (error as SolvidorError).code)
+        val outcome = result<String> { cb -> stranger.client.createSession("unknown", null, cb) }
+        assertEquals(SessionErrorCodes.INVALID_TOKEN, errorCode(outcome))
     }
 
     @Test
@@ -67,18 +64,18 @@ class SessionTest {
         val second = await<String> { cb -> alice.client.createSession(token, null, cb) }
         assertNotEquals(first, second)
         assertEquals(second, alice.socket.sessionId)
-        assertEquals(SessionErrorCodes.INVALID_SESSION, code(create(token, first)))
+        assertEquals(SessionErrorCodes.INVALID_SESSION, errorCode(create(token, first)))
     }
 
     @Test
     fun createSessionReportsEachRefusalOfTheServer() {
         val token = backend.addUser("carol")
         repeat(StubSocket.MAX_OPEN_SESSIONS) { create(token).getOrThrow() }
-        assertEquals(SessionErrorCodes.MAX_OPEN_SESSIONS, code(create(token)))
+        assertEquals(SessionErrorCodes.MAX_OPEN_SESSIONS, errorCode(create(token)))
 
         val aliceSession = TestClient(backend).signIn("alice")
-        assertEquals(SessionErrorCodes.AUTHORIZATION_ERROR, code(create(backend.addUser("mallory"), aliceSession)))
-        assertEquals(SessionErrorCodes.INVALID_SESSION, code(create(backend.addUser("dave"), "SES-none")))
+        assertEquals(SessionErrorCodes.AUTHORIZATION_ERROR, errorCode(create(backend.addUser("mallory"), aliceSession)))
+        assertEquals(SessionErrorCodes.INVALID_SESSION, errorCode(create(backend.addUser("dave"), "SES-none")))
     }
 
     @Test
@@ -86,7 +83,7 @@ class SessionTest {
         val alice = TestClient(backend)
         alice.socket.silent = true
         val outcome = result<String> { cb -> alice.client.createSession(backend.addUser("alice"), null, cb) }
-        assertEquals(SessionErrorCodes.TIMEOUT, code(outcome))
+        assertEquals(SessionErrorCodes.TIMEOUT, errorCode(outcome))
     }
 
     @Test
@@ -98,7 +95,7 @@ class SessionTest {
         assertNull(alice.socket.user)
 
         val again = result<Unit> { cb -> alice.client.deleteSession { e -> cb(e, null) } }
-        assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, code(again))
+        assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, errorCode(again))
     }
 
     @Test
@@ -110,13 +107,13 @@ class SessionTest {
         assertEquals("alice", backend.userByToken("renewed-1")?.name)
         // The next request is signed with the new token, or the backend would refuse it.
         await<Unit> { cb -> alice.client.refreshSession("renewed-2") { e -> cb(e, null) } }
-        assertEquals(SessionErrorCodes.EXPIRED_TOKEN, code(create(oldToken)))
+        assertEquals(SessionErrorCodes.EXPIRED_TOKEN, errorCode(create(oldToken)))
     }
 
     @Test
     fun refreshSessionErrorsReachTheCallbackAndKeepTheStoredToken() {
         val noSession = result<Unit> { cb -> TestClient(backend).client.refreshSession("t") { e -> cb(e, null) } }
-        assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, code(noSession))
+        assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, errorCode(noSession))
 
         val alice = TestClient(backend)
         alice.signIn("alice")
@@ -161,7 +158,7 @@ class SessionTest {
             alice.socket.drop(cause)
             assertEquals(listOf("error $reason"), listener.events)
             val ended = result<Unit> { cb -> alice.client.deleteSession { e -> cb(e, null) } }
-            assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, code(ended))
+            assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, errorCode(ended))
         }
 
         val bob = TestClient(backend)
