@@ -18,7 +18,7 @@ import com.solvidor.clientcore.redux.Store
 internal class ConversationAPIImpl(val store: Store) : ConversationAPI {
 
     /**
-     * A response that is neither an Exception nor a GetConversation is reported as an error.
+     * A response that is no GetConversation is reported as an error.
      */
     override fun getConversation(
         conversationIdOrName: String,
@@ -29,8 +29,7 @@ internal class ConversationAPIImpl(val store: Store) : ConversationAPI {
             Action(
                 GetConversationRequest(conversationIdOrName),
                 ActionMeta(callback = { response: Any? ->
-                    if (response is Exception) invokeCallbackWithError(response, callback)
-                    else if (response is GetConversation) callback(
+                    if (response is GetConversation) callback(
                         null,
                         Conversation(
                             id = response.id,
@@ -59,8 +58,7 @@ internal class ConversationAPIImpl(val store: Store) : ConversationAPI {
             Action(
                 GetUserRequest(userIdOrName),
                 ActionMeta(callback = { response: Any? ->
-                    if (response is Exception) invokeCallbackWithError(response, callback)
-                    else if (response is GetUser) callback(
+                    if (response is GetUser) callback(
                         null,
                         User(
                             id = response.id,

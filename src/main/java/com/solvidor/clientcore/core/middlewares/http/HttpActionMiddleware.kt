@@ -9,7 +9,7 @@ import com.solvidor.clientcore.core.logging.TopicLoggerAdapter
 import com.solvidor.clientcore.core.logging.d
 import com.solvidor.clientcore.core.logging.e
 import com.solvidor.clientcore.core.logging.v
-import com.solvidor.clientcore.core.middlewares.CallbackAction
+import com.solvidor.clientcore.core.middlewares.dispatchCallback
 import com.solvidor.clientcore.core.reducers.ConfigReducer
 import com.solvidor.clientcore.core.reducers.SessionReducer
 import com.solvidor.clientcore.redux.Action
@@ -47,13 +47,13 @@ internal fun httpActionMiddleware(
             fun fail(error: Exception) {
                 logger.e(action) { "HTTP request failed: $error" }
                 store.dispatch(Action.fromException(error, action))
-                action.meta.callback?.let { store.dispatch(Action(CallbackAction(it, error))) }
+                store.dispatchCallback(action, error)
             }
 
             fun succeed(response: ApiResponse) {
                 logger.d(action) { "HTTP response: $response" }
                 store.dispatch(Action(response, action.meta.copy()))
-                action.meta.callback?.let { store.dispatch(Action(CallbackAction(it, response))) }
+                store.dispatchCallback(action, response)
             }
 
             if (!request.isSanitized()) {

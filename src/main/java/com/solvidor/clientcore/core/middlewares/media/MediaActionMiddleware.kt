@@ -38,7 +38,7 @@ import com.solvidor.clientcore.core.api.errors.NoOfferFound
 import com.solvidor.clientcore.core.conversation.AppChannelEndpoint
 import com.solvidor.clientcore.core.logging.v
 import com.solvidor.clientcore.core.logging.TopicLoggerAdapter
-import com.solvidor.clientcore.core.middlewares.CallbackAction
+import com.solvidor.clientcore.core.middlewares.dispatchCallback
 import com.solvidor.clientcore.core.reducers.ConfigReducer
 import com.solvidor.clientcore.core.reducers.ConfigState
 import com.solvidor.clientcore.core.reducers.SessionReducer
@@ -139,9 +139,7 @@ fun mediaActionMiddleware(
             val actionBody = action.body
             // Replies to the caller of the original action. It does nothing when that action had
             // no callback, so errors in such cases are silently ignored.
-            val dispatchActionMetaCallback: (Any?) -> Unit = { result ->
-                action.meta.callback?.let { store.dispatch(Action(CallbackAction(it, result))) }
-            }
+            val dispatchActionMetaCallback: (Any?) -> Unit = { result -> store.dispatchCallback(action, result) }
             // Media errors are routed through the delegate so they reach the store as
             // MediaErrorEvent; a null error means success and is not reported.
             val invokeMediaErrorDelegate: (String, MediaClientError?) -> Unit = { id, error ->

@@ -3,8 +3,7 @@ package com.solvidor.clientcore.core.middlewares.ws
 import com.solvidor.clientcore.core.actions.SocketEmitAction
 import com.solvidor.clientcore.core.logging.TopicLoggerAdapter
 import com.solvidor.clientcore.core.logging.v
-import com.solvidor.clientcore.core.middlewares.CallbackAction
-import com.solvidor.clientcore.redux.Action
+import com.solvidor.clientcore.core.middlewares.dispatchCallback
 import com.solvidor.clientcore.redux.Middleware
 import com.solvidor.clientcore.redux.Store
 
@@ -22,9 +21,7 @@ internal fun SocketEmitMiddleware(
         logger.v(action) { "" }
         val body = action.body
         if (body is SocketEmitAction) {
-            socket.emit(body.eventName(), body.encode()) { error, msg ->
-                action.meta.callback?.let { store.dispatch(Action(CallbackAction(it, error ?: msg))) }
-            }
+            socket.emit(body.eventName(), body.encode()) { error, msg -> store.dispatchCallback(action, error ?: msg) }
         }
         next(action)
     }

@@ -14,6 +14,7 @@ import com.solvidor.clientcore.core.api.InviteCleanup
 import com.solvidor.clientcore.core.api.InviteReconcile
 import com.solvidor.clientcore.core.api.models.MemberState
 import com.solvidor.clientcore.core.conversation.AppChannelEndpointNoUser
+import com.solvidor.clientcore.core.conversation.Channel
 import com.solvidor.clientcore.core.reducers.IResourceMapReducer
 import com.solvidor.clientcore.core.reducers.modify
 import com.solvidor.clientcore.core.reducers.new
@@ -49,42 +50,34 @@ internal data class InviteState(
     }
 
     /**
-     * An endpoint the event does not name is taken as an app endpoint without a user.
+     * Only an invite of the current user is kept.
      */
-    fun update(event: MemberInvitedEvent, callId: String) = apply {
-        if (event.body.user.id != currentUserId) return@apply
-        new(callId) {
-            Invite(
-                from = event.body.channel.from ?: AppChannelEndpointNoUser,
-                rtcId = callId,
-                memberId = event.body.member_id,
-                conversationId = event.cid,
-                offer = event.body.sdp,
-                memberState = StateTransition.Resolved(
-                    CoreMemberState.Invited(event.cid, event.body.member_id, event.body.conversation.name)
-                ),
-                isSocketInvite = true
-            )
-        }
+    fun update(event: MemberInvitedEvent, callId: String) = new(callId) {
+        if (event.body.user.id != currentUserId) null
+        else event.body.run { invite(callId, event.cid, member_id, conversation.name, channel, sdp, isSocketInvite = true) }
     }
 
     /**
      * A push carries no conversation id of its own, so it is read from the body.
      */
     fun update(event: PushMemberInvitedEvent, callId: String) = new(callId) {
-        val cid = event.body.conversation.conversation_id
-        Invite(
-            from = event.body.channel.from ?: AppChannelEndpointNoUser,
-            rtcId = callId,
-            memberId = event.body.member_id,
-            conversationId = cid,
-            offer = event.body.sdp,
-            memberState = StateTransition.Resolved(
-                CoreMemberState.Invited(cid, event.body.member_id, event.body.conversation.name)
-            ),
-            isSocketInvite = false
-        )
+        event.body.run { invite(callId, conversation.conversation_id, member_id, conversation.name, channel, sdp, isSocketInvite = false) }
     }
+
+    /**
+     * An endpoint the invite does not name is taken as an app endpoint without a user.
+     */
+    private fun invite(
+        callId: String, cid: String, memberId: String, name: String, channel: Channel, sdp: String?, isSocketInvite: Boolean
+    ) = Invite(
+        from = channel.from ?: AppChannelEndpointNoUser,
+        rtcId = callId,
+        memberId = memberId,
+        conversationId = cid,
+        offer = sdp,
+        memberState = StateTransition.Resolved(CoreMemberState.Invited(cid, memberId, name)),
+        isSocketInvite = isSocketInvite
+    )
 
     /**
      * The user's join resolves a pending join from this device; with none pending, the invite was
