@@ -9,7 +9,9 @@ import com.solvidor.clientcore.core.middlewares.http.HTTPClientResponse
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.put
 import java.net.URLDecoder
 
@@ -34,6 +36,12 @@ class BackendStub : HTTPClient {
     val sockets = mutableListOf<StubSocket>()
     val conversations = mutableMapOf<String, StubConversation>()
     val legs = mutableMapOf<String, StubLeg>()
+    /** The metric reports the clients sent. */
+    val metrics = mutableListOf<JsonObject>()
+    /** Tokens that a refresh replaced: signing in with one is refused as expired. */
+    val expiredTokens = mutableSetOf<String>()
+    /** The registered devices, by device id. */
+    val devices = mutableMapOf<String, StubDevice>()
     /** Set by a test to make the HTTP transport fail, as a lost network would. */
     var networkDown = false
     private val routes = mutableListOf<Route>()
@@ -124,3 +132,9 @@ fun <T> ArrayDeque<T>.handInTurn(item: T, handle: (T) -> Unit) {
         removeFirst()
     }
 }
+
+/** The element under these keys, one level each, or null where one is missing. */
+internal fun JsonElement?.at(vararg keys: String) = keys.fold(this) { element, key -> (element as? JsonObject)?.get(key) }
+
+/** The text under these keys, or null. */
+internal fun JsonElement?.text(vararg keys: String) = (at(*keys) as? JsonPrimitive)?.contentOrNull

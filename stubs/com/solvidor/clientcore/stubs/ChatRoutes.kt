@@ -11,7 +11,6 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -26,22 +25,21 @@ private val statusFields = mapOf(
     "message:rejected" to "rejected_by", "message:undeliverable" to "undeliverable_to",
 )
 
-private fun JsonObject.string(key: String) = (this[key] as? JsonPrimitive)?.contentOrNull
 private fun JsonObject.obj(key: String) = this[key] as? JsonObject
 private val JsonObject.id get() = (this["id"] as? JsonPrimitive)?.intOrNull
-private val JsonObject.deleted get() = obj("body")?.obj("timestamp")?.string("deleted") != null
+private val JsonObject.deleted get() = text("body", "timestamp", "deleted") != null
 
 internal fun BackendStub.chatRoutes() {
     val c = "/v0.3/conversations/{cid}"
 
     route(HTTPMethod.POST, "/v0.3/conversations") { call ->
-        val name = call.body?.string("name")
+        val name = call.body.text("name")
         if (name != null && conversation(name) != null) error(409, CSErrorCodes.CONVERSATION_DUPLICATE_NAME)
         else ok(newConversation(name).apply { set(call.body) }.json(call.user?.id))
     }
     inConversation(HTTPMethod.GET, c) { call, conversation -> ok(conversation.json(call.user?.id)) }
     inConversation(HTTPMethod.PATCH, c) { call, conversation ->
-        val name = call.body?.string("name")
+        val name = call.body.text("name")
         if (name != null && conversation(name).let { it != null && it != conversation }) {
             error(409, CSErrorCodes.CONVERSATION_DUPLICATE_NAME)
         } else {
@@ -57,8 +55,8 @@ internal fun BackendStub.chatRoutes() {
     }
 
     inConversation(HTTPMethod.POST, "$c/members") { call, conversation ->
-        val state = call.body?.string("state")?.uppercase()?.takeIf { it == "JOINED" || it == "INVITED" }
-        val user = call.body?.obj("user")?.let { it.string("id") ?: it.string("name") }?.let { userByIdOrName(it) }
+        val state = call.body.text("state")?.uppercase()?.takeIf { it == "JOINED" || it == "INVITED" }
+        val user = (call.body.text("user", "id") ?: call.body.text("user", "name"))?.let { userByIdOrName(it) }
         val held = conversation.memberOf(user?.id)?.state
         when {
             user == null -> error(404, CSErrorCodes.USER_NOT_FOUND)
@@ -87,7 +85,7 @@ internal fun BackendStub.chatRoutes() {
         val user = userByIdOrName(call.params.getValue("uid"))
         val held = conversations.values.filter { it.memberOf(user?.id) != null }
         val ordered = if (call.query["order_by"] == "custom_sort_key") {
-            held.sortedBy { it.properties?.string("custom_sort_key") }
+            held.sortedBy { it.properties?.text("custom_sort_key") }
         } else held
         if (user == null) error(404, CSErrorCodes.USER_NOT_FOUND)
         else page(call, "/v0.3/users/${user.id}/conversations", "conversations",
@@ -107,18 +105,16 @@ internal fun BackendStub.chatRoutes() {
             conversation.members.none { it.user.id == call.user?.id } -> error(403, CSErrorCodes.EVENT_PERMISSION_DENIED)
             group != null && group != "ChatEvents" -> error(400, CSErrorCodes.INVALID_FILTER_GROUP_EVENT)
             else -> page(call, "/v0.3/conversations/${conversation.id}/events", "events", conversation.events.filter {
-                val type = it.string("type").orEmpty()
+                val type = it.text("type").orEmpty()
                 it.id!! in first..last && (group == null || chatEventTypes.matches(type)) &&
                     (types == null || type in types) && !(query["exclude_deleted_events"] == "true" && it.deleted)
             })
         }
     }
     inConversation(HTTPMethod.POST, "$c/events") { call, conversation ->
-        val type = call.body?.string("type").orEmpty()
+        val type = call.body.text("type").orEmpty()
         val body = call.body?.obj("body")
-        val member = conversation.members.find {
-            it.id == call.body?.string("from") && it.user.id == call.user?.id && it.state == "JOINED"
-        }
+        val member = conversation.joinedMember(call.body.text("from"), call.user)
         val status = statusFields[type]
         val target = body?.get("event_id")?.jsonPrimitive?.intOrNull
         when {
@@ -126,7 +122,7 @@ internal fun BackendStub.chatRoutes() {
             type.startsWith("audio:") && body != null -> ok(audioEvent(conversation, member, type, body))
             body == null || !(type == "message" || type == "ephemeral" || type.startsWith("custom:") || status != null) ->
                 error(400, CSErrorCodes.INVALID_EVENT)
-            status != null && conversation.events.none { it.id == target && it.string("type") == "message" } ->
+            status != null && conversation.events.none { it.id == target && it.text("type") == "message" } ->
                 error(404, CSErrorCodes.EVENT_NOT_FOUND)
             else -> {
                 if (status != null) conversation.replace(target!!) { message ->
@@ -145,13 +141,11 @@ internal fun BackendStub.chatRoutes() {
     }
     inConversation(HTTPMethod.DELETE, "$c/events/{id}") { call, conversation ->
         val event = conversation.events.find { it.id == call.params["id"]?.toIntOrNull() }
-        val member = conversation.members.find {
-            it.id == call.query["from"] && it.user.id == call.user?.id && it.state == "JOINED"
-        }
+        val member = conversation.joinedMember(call.query["from"], call.user)
         when {
             event == null -> error(404, CSErrorCodes.EVENT_NOT_FOUND)
             member == null -> error(403, CSErrorCodes.EVENT_MEMBER_NOT_JOINED)
-            event.string("type") != "message" || event.string("from") != member.id || event.deleted ->
+            event.text("type") != "message" || event.text("from") != member.id || event.deleted ->
                 error(403, CSErrorCodes.DELETE_EVENT_NOT_ALLOWED)
             else -> {
                 conversation.replace(event.id!!) { message ->
@@ -177,12 +171,16 @@ private fun BackendStub.inConversation(
 
 /** Sets the display name, image and properties that a create or update body gives; a null clears. */
 private fun StubConversation.set(body: JsonObject?) {
-    body?.get("display_name")?.let { displayName = (it as? JsonPrimitive)?.contentOrNull }
-    body?.get("image_url")?.let { imageUrl = (it as? JsonPrimitive)?.contentOrNull }
+    body?.get("display_name")?.let { displayName = it.text() }
+    body?.get("image_url")?.let { imageUrl = it.text() }
     body?.get("properties")?.let { given ->
         properties = (given as? JsonObject)?.let { JsonObject((properties.orEmpty() + it).filterValues { value -> value != JsonNull }) }
     }
 }
+
+/** The member of this id, when it is the caller's and has joined. */
+private fun StubConversation.joinedMember(id: String?, user: BackendStub.User?) =
+    members.find { it.id == id && it.user.id == user?.id && it.state == "JOINED" }
 
 private fun StubConversation.replace(id: Int, change: (JsonObject) -> Map<String, JsonElement>) {
     val index = events.indexOfFirst { it.id == id }

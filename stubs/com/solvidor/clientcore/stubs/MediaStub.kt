@@ -37,10 +37,8 @@ class MediaStub : MediaClient {
     var connects = true
     private var nextSdp = 0
 
-    /** An SDP text; `setup` tells an offer (actpass) from an answer (active). */
-    private fun sdp(setup: String) =
-        "v=0\r\no=- ${++nextSdp} 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\n" +
-            "a=setup:$setup\r\na=rtpmap:111 opus/48000/2\r\n"
+    /** This side's SDP; `setup` tells an offer (actpass) from an answer (active). */
+    private fun sdp(setup: String) = audioSdp("${++nextSdp}", "127.0.0.1", setup)
 
     private fun change(id: String, session: Session, state: MediaConnectionState) {
         session.state = state
@@ -120,3 +118,8 @@ class MediaStub : MediaClient {
     /** A test's own call: the call's media fails with this error. */
     fun fail(id: String, error: MediaClientError) = delegate?.onMediaError(id, error)
 }
+
+/** An audio SDP text from this origin id and address; `setup` tells an offer (actpass) from an answer (active). */
+internal fun audioSdp(origin: String, address: String, setup: String) =
+    "v=0\r\no=- $origin 2 IN IP4 $address\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\n" +
+        "a=setup:$setup\r\na=rtpmap:111 opus/48000/2\r\n"

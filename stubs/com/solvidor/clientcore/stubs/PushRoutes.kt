@@ -5,27 +5,19 @@ package com.solvidor.clientcore.stubs
 
 import com.solvidor.clientcore.core.middlewares.http.HTTPClient
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.put
-import java.util.WeakHashMap
 
 /** A registered device: its owner, the registration the client sent, and the pushes sent to it. */
 class StubDevice(val id: String, val user: BackendStub.User, val registration: JsonObject) {
     val pushes = mutableListOf<JsonObject>()
 }
 
-private val devicesOf = WeakHashMap<BackendStub, MutableMap<String, StubDevice>>()
-
-/** The backend's registered devices, by device id. */
-val BackendStub.devices: MutableMap<String, StubDevice> get() = devicesOf.getOrPut(this) { mutableMapOf() }
-
 internal fun BackendStub.pushRoutes() {
     route(HTTPClient.HTTPMethod.PUT, "/v0.3/devices/{id}") { call ->
         val id = call.params.getValue("id")
         val body = call.body
-        val type = (body?.get("device_type") as? JsonPrimitive)?.contentOrNull
+        val type = body.text("device_type")
         when {
             devices[id]?.let { it.user.id != call.user!!.id } == true -> error(403, "device:error:forbidden")
             body == null || type !in listOf("android", "ios") || body["tokens"] !is JsonObject ->

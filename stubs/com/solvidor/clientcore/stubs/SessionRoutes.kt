@@ -3,31 +3,14 @@
 package com.solvidor.clientcore.stubs
 
 import com.solvidor.clientcore.core.middlewares.http.HTTPClient
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.put
-import java.util.WeakHashMap
-
-private class SessionStore {
-    val metrics = mutableListOf<JsonObject>()
-    val expiredTokens = mutableSetOf<String>()
-}
-
-private val stores = WeakHashMap<BackendStub, SessionStore>()
-
-/** The metric reports the clients sent. */
-val BackendStub.metrics: MutableList<JsonObject> get() = stores.getOrPut(this) { SessionStore() }.metrics
-
-/** Tokens that a refresh replaced: signing in with one is refused as expired. */
-val BackendStub.expiredTokens: MutableSet<String> get() = stores.getOrPut(this) { SessionStore() }.expiredTokens
 
 internal fun BackendStub.sessionRoutes() {
     route(HTTPClient.HTTPMethod.PUT, "/v0.2/sessions/{id}") { call ->
         val user = call.user!!
         val id = call.params.getValue("id")
-        val token = (call.body?.get("token") as? JsonPrimitive)?.contentOrNull
+        val token = call.body.text("token")
         when {
             sockets.none { it.sessionId == id && it.user?.id == user.id } -> error(404, "session:error:not-found")
             token.isNullOrEmpty() -> error(400, "http:error:validation-fail", "token missing")

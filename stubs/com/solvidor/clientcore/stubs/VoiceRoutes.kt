@@ -9,11 +9,9 @@ package com.solvidor.clientcore.stubs
 import com.solvidor.clientcore.core.StaticConfig
 import com.solvidor.clientcore.core.api.errors.CSErrorCodes
 import com.solvidor.clientcore.core.middlewares.http.HTTPClient.HTTPMethod
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.put
 
 /** A media leg: one party's side of a call, in a conversation once the call is placed. */
@@ -50,13 +48,8 @@ class StubLeg(val id: String, val user: BackendStub.User?, val type: String, val
 
 private const val APPLICATION = "APP-stub"
 
-private fun JsonElement?.at(vararg keys: String) = keys.fold(this) { element, key -> (element as? JsonObject)?.get(key) }
-private fun JsonElement?.text(vararg keys: String) = (at(*keys) as? JsonPrimitive)?.contentOrNull
-
 /** The media server's SDP; `setup` tells an offer (actpass) from an answer (active). */
-private fun BackendStub.sdp(setup: String) =
-    "v=0\r\no=- ${newId("SDP")} 2 IN IP4 10.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\n" +
-        "a=setup:$setup\r\na=rtpmap:111 opus/48000/2\r\n"
+private fun BackendStub.sdp(setup: String) = audioSdp(newId("SDP"), "10.0.0.1", setup)
 
 private fun app(user: BackendStub.User? = null) = buildJsonObject {
     put("type", "app")

@@ -149,7 +149,7 @@ class ChatEventsTest {
         assertNotNull(await<String> { cb -> bob.client.sendMessageSeenEvent(message.id, cid, cb) })
         assertEquals(listOf(message.id), sent.filterIsInstance<MessageSeenEvent>().map { it.body.eventId })
 
-        await<Unit> { cb -> alice.client.deleteEvent(message.id, cid) { cb(it, null) } }
+        done { cb -> alice.client.deleteEvent(message.id, cid, cb) }
         assertEquals(listOf(message.id), heard.filterIsInstance<EventDeleteConversationEvent>().map { it.body.eventId })
         val history = await<EventsPage> { cb -> bob.client.getConversationEvents(cid, callback = cb) }!!
         assertTrue(history.events.none { it is MessageTextEvent })

@@ -25,7 +25,7 @@ class TestClient(val backend: BackendStub, val media: MediaStub? = null) {
     }
 
     /** Creates a session for a new user of this name and returns the session id. */
-    fun signIn(name: String): String = await { cb -> client.createSession(backend.addUser(name), null) { e, id -> cb(e, id) } }!!
+    fun signIn(name: String): String = await { cb -> client.createSession(backend.addUser(name), null, cb) }!!
 }
 
 fun config(backend: BackendStub) = SetConfig(
@@ -46,5 +46,14 @@ fun <T> result(call: (cb: (Exception?, T?) -> Unit) -> Unit): Result<T?> {
     return outcome!!
 }
 
+/** Runs a call whose callback takes only an error, and throws the error it answers with. */
+fun done(call: (cb: (Exception?) -> Unit) -> Unit) = await<Unit> { cb -> call { e -> cb(e, Unit) } }
+
+/** Runs a call that answers with an error or null, and returns that error. */
+fun outcome(call: ((Exception?) -> Unit) -> Unit) = result<Unit> { cb -> call { e -> cb(e, null) } }.exceptionOrNull() as Exception?
+
 /** The code of the error that a call's outcome holds. */
 fun errorCode(outcome: Result<*>) = (outcome.exceptionOrNull() as SolvidorError).code
+
+/** The code of the error a call answers with. */
+fun errorCode(call: ((Exception?) -> Unit) -> Unit) = (outcome(call) as SolvidorError).code

@@ -26,9 +26,6 @@ import org.robolectric.RobolectricTestRunner
 /** The error code a call answers with. */
 private fun <T> errorCode(call: (cb: (Exception?, T?) -> Unit) -> Unit) = errorCode(result(call))
 
-/** Runs a call whose callback takes only an error, and throws the error it answers with. */
-private fun done(call: (cb: (Exception?) -> Unit) -> Unit) = await<Unit> { cb -> call { e -> cb(e, Unit) } }
-
 private fun TestClient.create(name: String? = null) =
     await<String> { cb -> client.createConversation(CreateConversationParameters(name), cb) }!!
 
@@ -81,11 +78,11 @@ class ConversationTest {
         assertEquals(CSErrorCodes.MEMBER_ALREADY_JOINED, errorCode<String> { cb -> bob.client.joinConversation(cid, cb) })
         done { cb -> bob.client.leaveConversation(cid, cb) }
         assertEquals(MemberState.LEFT, await<Member> { cb -> alice.client.getConversationMember(cid, invited!!, cb) }!!.state)
-        assertEquals(CSErrorCodes.MEMBER_NOT_FOUND, errorCode<Unit> { cb -> bob.client.leaveConversation(cid) { cb(it, null) } })
+        assertEquals(CSErrorCodes.MEMBER_NOT_FOUND, errorCode { cb -> bob.client.leaveConversation(cid, cb) })
         assertNotEquals(aliceMember, invited)
 
         done { cb -> alice.client.deleteConversation(cid, cb) }
-        assertEquals(CSErrorCodes.CONVERSATION_NOT_FOUND, errorCode<Unit> { cb -> alice.client.deleteConversation(cid) { cb(it, null) } })
+        assertEquals(CSErrorCodes.CONVERSATION_NOT_FOUND, errorCode { cb -> alice.client.deleteConversation(cid, cb) })
     }
 
     @Test

@@ -8,7 +8,6 @@ import com.solvidor.clientcore.stubs.BackendStub
 import com.solvidor.clientcore.stubs.MediaStub
 import com.solvidor.clientcore.stubs.addMember
 import com.solvidor.clientcore.stubs.callFrom
-import com.solvidor.clientcore.stubs.devices
 import com.solvidor.clientcore.stubs.newConversation
 import com.solvidor.clientcore.stubs.record
 import kotlinx.serialization.json.buildJsonObject
@@ -30,6 +29,16 @@ class PushTest {
         result<String> { cb -> alice.client.registerDevicePushToken(deviceId, type, push, bundle, sandbox, voip, cb) }
 
     private fun registration(deviceId: String) = backend.devices.getValue(deviceId).registration.toString()
+
+    /** A client of a new user bob whose device DEV-B is registered and whose session is deleted; returns it and bob's token. */
+    private fun bobSignedOut(media: MediaStub? = null): Pair<TestClient, String> {
+        val bob = TestClient(backend, media)
+        val token = backend.addUser("bob")
+        await<String> { cb -> bob.client.createSession(token, null, cb) }
+        await<String> { cb -> bob.client.registerDevicePushToken("DEV-B", "android", "fcm-b", null, null, null, cb) }
+        done { cb -> bob.client.deleteSession(cb) }
+        return bob to token
+    }
 
     @Test
     fun registerDevicePushTokenRegistersAnAndroidDevice() {
@@ -78,11 +87,7 @@ class PushTest {
 
     @Test
     fun parsePushConversationEventReadsThePushedEventOrGivesNull() {
-        val bob = TestClient(backend)
-        val bobToken = backend.addUser("bob")
-        await<String> { cb -> bob.client.createSession(bobToken, null, cb) }
-        await<String> { cb -> bob.client.registerDevicePushToken("DEV-B", "android", "fcm-b", null, null, null, cb) }
-        await<Unit> { cb -> bob.client.deleteSession { e -> cb(e, null) } }
+        val (bob, bobToken) = bobSignedOut()
         val conversation = backend.newConversation()
         backend.addMember(conversation, backend.userByToken(bobToken)!!, "JOINED")
         backend.record(conversation, "message", null, buildJsonObject { put("message_type", "text"); put("text", "hi") })
@@ -95,11 +100,7 @@ class PushTest {
 
     @Test
     fun processPushCallInviteRegistersTheInviteWhichIsAnsweredOrRejectedLikeAnyInvite() {
-        val bob = TestClient(backend, MediaStub())
-        val token = backend.addUser("bob")
-        await<String> { cb -> bob.client.createSession(token, null, cb) }
-        await<String> { cb -> bob.client.registerDevicePushToken("DEV-B", "android", "fcm-b", null, null, null, cb) }
-        await<Unit> { cb -> bob.client.deleteSession { e -> cb(e, null) } }
+        val (bob, token) = bobSignedOut(MediaStub())
         val answered = backend.callFrom(buildJsonObject { put("type", "phone"); put("number", "447700900001") }, "bob")
         val rejected = backend.callFrom(buildJsonObject { put("type", "phone"); put("number", "447700900002") }, "bob")
         val (first, second) = backend.devices.getValue("DEV-B").pushes.mapNotNull { bob.client.parsePushCallInvite(it.toString()) }
@@ -116,8 +117,8 @@ class PushTest {
         assertEquals(listOf(false, true), sessionChecks)
         assertEquals(listOf("$answered 447700900001", "$rejected 447700900002"), invites)
 
-        await<Unit> { cb -> bob.voice.answerCall(answered) { e -> cb(e, null) } }
-        await<Unit> { cb -> bob.voice.rejectCall(rejected) { e -> cb(e, null) } }
+        done { cb -> bob.voice.answerCall(answered, cb) }
+        done { cb -> bob.voice.rejectCall(rejected, cb) }
         assertEquals(listOf("answered", "rejected"), listOf(answered, rejected).map { backend.legs.getValue(it).status })
     }
 

@@ -13,7 +13,6 @@ import com.solvidor.clientcore.core.api.models.MessageTextEvent
 import com.solvidor.clientcore.stubs.BackendStub
 import com.solvidor.clientcore.stubs.StubSocket
 import com.solvidor.clientcore.stubs.addMember
-import com.solvidor.clientcore.stubs.metrics
 import com.solvidor.clientcore.stubs.newConversation
 import com.solvidor.clientcore.stubs.record
 import kotlinx.serialization.json.buildJsonObject
@@ -90,12 +89,11 @@ class SessionTest {
     fun deleteSessionLogsOutAndDisconnects() {
         val alice = TestClient(backend)
         alice.signIn("alice")
-        await<Unit> { cb -> alice.client.deleteSession { e -> cb(e, null) } }
+        done { cb -> alice.client.deleteSession(cb) }
         assertNull(alice.socket.sessionId)
         assertNull(alice.socket.user)
 
-        val again = result<Unit> { cb -> alice.client.deleteSession { e -> cb(e, null) } }
-        assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, errorCode(again))
+        assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, errorCode { cb -> alice.client.deleteSession(cb) })
     }
 
     @Test
@@ -103,17 +101,16 @@ class SessionTest {
         val alice = TestClient(backend)
         val oldToken = backend.addUser("alice")
         await<String> { cb -> alice.client.createSession(oldToken, null, cb) }
-        await<Unit> { cb -> alice.client.refreshSession("renewed-1") { e -> cb(e, null) } }
+        done { cb -> alice.client.refreshSession("renewed-1", cb) }
         assertEquals("alice", backend.userByToken("renewed-1")?.name)
         // The next request is signed with the new token, or the backend would refuse it.
-        await<Unit> { cb -> alice.client.refreshSession("renewed-2") { e -> cb(e, null) } }
+        done { cb -> alice.client.refreshSession("renewed-2", cb) }
         assertEquals(SessionErrorCodes.EXPIRED_TOKEN, errorCode(create(oldToken)))
     }
 
     @Test
     fun refreshSessionErrorsReachTheCallbackAndKeepTheStoredToken() {
-        val noSession = result<Unit> { cb -> TestClient(backend).client.refreshSession("t") { e -> cb(e, null) } }
-        assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, errorCode(noSession))
+        assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, errorCode { cb -> TestClient(backend).client.refreshSession("t", cb) })
 
         val alice = TestClient(backend)
         alice.signIn("alice")
@@ -121,7 +118,7 @@ class SessionTest {
         assertTrue(result<Unit> { cb -> alice.client.refreshSession("lost") { e -> cb(e, null) } }.isFailure)
         backend.networkDown = false
         // Signed with the token the failed refresh left in place, or the backend would refuse it.
-        await<Unit> { cb -> alice.client.refreshSession("renewed") { e -> cb(e, null) } }
+        done { cb -> alice.client.refreshSession("renewed", cb) }
     }
 
     @Test
@@ -157,8 +154,7 @@ class SessionTest {
             alice.client.setSessionListener(listener)
             alice.socket.drop(cause)
             assertEquals(listOf("error $reason"), listener.events)
-            val ended = result<Unit> { cb -> alice.client.deleteSession { e -> cb(e, null) } }
-            assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, errorCode(ended))
+            assertEquals(SessionErrorCodes.NO_ACTIVE_SESSION, errorCode { cb -> alice.client.deleteSession(cb) })
         }
 
         val bob = TestClient(backend)

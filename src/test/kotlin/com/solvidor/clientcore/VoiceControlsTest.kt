@@ -3,7 +3,6 @@ package com.solvidor.clientcore
 import com.solvidor.clientcore.core.api.VoiceCallError
 import com.solvidor.clientcore.core.api.errors.SolvidorError
 import com.solvidor.clientcore.stubs.BackendStub
-import com.solvidor.clientcore.stubs.conversation
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -42,7 +41,7 @@ class VoiceControlsTest {
         assertNull(outcome { cb -> alice.voice.say(callId, "hello", 1, 2, false, "Amy", false, cb) })
 
         assertEquals(listOf("dtmf $bobLeg $callId 12#"), bob.heard.of("dtmf"))
-        val said = backend.conversation(backend.legs.getValue(callId).conversation!!.id)!!.events.last()
+        val said = backend.legs.getValue(callId).conversation!!.events.last()
         assertEquals(listOf("audio:say", "hello"), listOf(said["type"], said["body"]!!.jsonObject["text"]).map { it!!.jsonPrimitive.content })
     }
 

@@ -24,9 +24,7 @@ class VoiceInboundTest {
     private val bob = Phone(backend, "bob")
 
     /** Bob's other device, signed in as the same user. */
-    private fun bobElsewhere() = Phone(backend, "bob", backend.users.values.first { it.name == "bob" }.token)
-
-    private fun Phone.invited() = heard.of("invite").last().split(" ")[1]
+    private fun bobElsewhere() = Phone(backend, "bob", backend.userByIdOrName("bob")!!.token)
 
     @Test
     fun anInviteIsReportedWithTheCallerOfEachChannelType() {
@@ -88,7 +86,7 @@ class VoiceInboundTest {
         assertNull(outcome { cb -> alice.voice.reconnectCall(callId, cb) })
         assertEquals(backend.legs.getValue(callId).offer, alice.media.sessions.getValue(callId).local)
 
-        val restarted = Phone(backend, "alice", backend.users.values.first { it.name == "alice" }.token)
+        val restarted = Phone(backend, "alice", backend.userByIdOrName("alice")!!.token)
         assertNull(outcome { cb -> restarted.voice.reconnectCall(callId, cb) })
         assertEquals(backend.legs.getValue(callId).offer, restarted.media.sessions.getValue(callId).local)
         assertEquals(MediaConnectionState.Connected, restarted.media.sessions.getValue(callId).state)

@@ -77,17 +77,14 @@ class Phone(backend: BackendStub, val name: String, token: String? = null) {
     /** Places a call to the callee, who answers; returns this phone's call id and the callee's. */
     fun connect(callee: Phone): Pair<String, String> {
         val callId = call(callee.name)
-        val calleeLeg = callee.heard.of("invite").last().split(" ")[1]
+        val calleeLeg = callee.invited()
         assertNull(outcome { cb -> callee.voice.answerCall(calleeLeg, cb) })
         return callId to calleeLeg
     }
+
+    /** The call id of the last invite this phone heard. */
+    fun invited() = heard.of("invite").last().split(" ")[1]
 }
-
-/** Runs a call that answers with an error or null, and returns that error. */
-fun outcome(call: ((Exception?) -> Unit) -> Unit) = result<Unit> { cb -> call { e -> cb(e, null) } }.exceptionOrNull() as Exception?
-
-/** The code of the error a call answers with. */
-fun errorCode(call: ((Exception?) -> Unit) -> Unit) = (outcome(call) as SolvidorError).code
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceOutboundTest {
@@ -135,15 +132,15 @@ class VoiceOutboundTest {
         }!!
         assertEquals(listOf(callId, bobLeg), (first.legs + second.legs).map { it.id })
         assertEquals(listOf(leg.conversationId, null), listOf(second.legs.single().conversationId, second.nextCursor))
-        val missing = result<Leg> { cb -> alice.voice.getLeg("LEG-none", cb) }.exceptionOrNull()
-        assertEquals(CSErrorCodes.LEG_NOT_FOUND, (missing as SolvidorError).code)
+        assertEquals(CSErrorCodes.LEG_NOT_FOUND, errorCode(result<Leg> { cb -> alice.voice.getLeg("LEG-none", cb) }))
     }
 
     @Test
     fun mediaThatNeverConnectsTimesTheCallOut() {
         alice.media.connects = false
         val callId = alice.call("bob")
-        val bobLeg = bob.heard.of("invite").single().split(" ")[1]
+        assertEquals(1, bob.heard.of("invite").size)
+        val bobLeg = bob.invited()
 
         assertEquals("hangup $callId mediaTimeout", alice.heard.await("hangup"))
         assertEquals("cancel $bobLeg RemoteCancel", bob.heard.await("cancel"))
