@@ -19,7 +19,7 @@ class StubLeg(val id: String, val user: BackendStub.User?, val type: String, val
     var conversation: StubConversation? = null
     var status = "started"
     val startTime = now()
-    var endTime = ""
+    var endTime: String? = null
     var offer: String? = null
     var answer: String? = null
     var knocker: String? = null
@@ -33,7 +33,7 @@ class StubLeg(val id: String, val user: BackendStub.User?, val type: String, val
         put("conversation_id", conversation?.id.orEmpty())
         put("status", status)
         put("start_time", startTime)
-        put("end_time", endTime)
+        endTime?.let { put("end_time", it) }
         put("direction", direction)
         put("type", type)
         put("from", from)
@@ -232,7 +232,7 @@ private fun BackendStub.status(leg: StubLeg, member: StubMember, status: String)
  */
 private fun BackendStub.endCall(conversation: StubConversation, reason: JsonObject?, left: (StubMember) -> JsonObject? = { null }) {
     val ending = conversation.members.mapNotNull { member ->
-        legOf(member)?.takeIf { member.state != "LEFT" && it.endTime.isEmpty() }?.let { member to it }
+        legOf(member)?.takeIf { member.state != "LEFT" && it.endTime == null }?.let { member to it }
     }
     ending.forEach { (member, leg) ->
         status(leg, member, when {
@@ -267,7 +267,7 @@ fun BackendStub.memberLeaves(member: StubMember, code: String?, text: String?) {
     }
     val leg = legOf(member)
     when {
-        leg == null || leg.endTime.isNotEmpty() -> leave(member, given)
+        leg == null || leg.endTime != null -> leave(member, given)
         member.state == "INVITED" && code == StaticConfig.rejectMemberLeftDispatchReasonCode -> {
             status(leg, member, "rejected")
             leave(member, reason(StaticConfig.rejectMemberLeftReasonCode, StaticConfig.rejectMemberLeftReasonText))

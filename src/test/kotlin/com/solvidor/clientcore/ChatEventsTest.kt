@@ -113,6 +113,7 @@ class ChatEventsTest {
         val events = backend.conversation(cid)!!.events.size
         val calls: List<((Exception?, String?) -> Unit) -> Unit> = listOf(
             { cb -> alice.client.sendMessageEvent(cid, text = "<b>hi</b>", callback = cb) },
+            { cb -> alice.client.sendMessageEvent(cid, text = "a/b", callback = cb) },
             { cb -> alice.client.sendMessageEvent(cid, imageUrl = "javascript:alert(1)", callback = cb) },
             { cb -> alice.client.sendMessageEvent(cid, location = MessageLocationEvent.Location("1", "2"), callback = cb) },
             { cb -> alice.client.sendMessageEvent(cid, customBody = "[1]", callback = cb) },

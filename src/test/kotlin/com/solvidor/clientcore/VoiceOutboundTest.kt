@@ -17,6 +17,7 @@ import com.solvidor.clientcore.stubs.BackendStub
 import com.solvidor.clientcore.stubs.MediaStub
 import com.solvidor.clientcore.core.reducers.call.RTCStats
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -123,7 +124,8 @@ class VoiceOutboundTest {
     fun getLegAndGetCallLegsPageTheCallsLegsAlsoOnceItEnded() {
         val (callId, bobLeg) = alice.connect(bob)
         val leg = await<Leg> { cb -> alice.voice.getLeg(callId, cb) }!!
-        assertEquals(listOf("outbound", "answered", "alice"), listOf(leg.direction, leg.status, leg.from.user))
+        // The leg is still active, so it has no end time yet.
+        assertEquals(listOf("outbound", "answered", "alice", null), listOf(leg.direction, leg.status, leg.from.user, leg.endTime))
 
         val first = await<LegsPage> { cb -> alice.voice.getCallLegs(callId, GetCallLegsParameters(pageSize = 1), cb) }!!
         assertNull(outcome { cb -> alice.voice.hangupCall(callId, cb) })
@@ -132,6 +134,7 @@ class VoiceOutboundTest {
         }!!
         assertEquals(listOf(callId, bobLeg), (first.legs + second.legs).map { it.id })
         assertEquals(listOf(leg.conversationId, null), listOf(second.legs.single().conversationId, second.nextCursor))
+        assertNotNull(second.legs.single().endTime)
         assertEquals(CSErrorCodes.LEG_NOT_FOUND, errorCode(result<Leg> { cb -> alice.voice.getLeg("LEG-none", cb) }))
     }
 

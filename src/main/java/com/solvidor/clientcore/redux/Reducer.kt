@@ -41,8 +41,9 @@ abstract class Reducer<State>(
         if (action == UnitAction) return false
         val copy = copyState()
         val newState = reduce(action, copy)
-        // Reducers work on a copy, so the live state is untouched until the assignment below.
-        val didChange = newState != null && (copy === newState || copy == newState)
+        // Reducers work on a copy, so the live state is untouched until the assignment below. The
+        // copy handed back, changed in place, or a new state that differs from it is a change.
+        val didChange = newState != null && (copy === newState || copy != newState)
         // A null result from reduce keeps the previous state.
         state = newState ?: state
         if(didChange) {

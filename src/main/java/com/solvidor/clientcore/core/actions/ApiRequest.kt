@@ -29,7 +29,7 @@ interface ApiRequest : Actionable {
          * Alternation of characters such as quotes and angle brackets to strip or reject in string
          * input. The URL variant also matches the "javascript:" scheme.
          */
-        const val SANITIZE_STRING_REGEX = "\"|'|<|>|&|\\|/"
-        const val SANITIZE_URL_REGEX = "\"|'|<|>|\\|javascript:"
+        const val SANITIZE_STRING_REGEX = "\"|'|<|>|&|\\\\|/"
+        const val SANITIZE_URL_REGEX = "\"|'|<|>|\\\\|javascript:"
     }
 }

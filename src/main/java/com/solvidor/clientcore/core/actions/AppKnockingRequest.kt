@@ -43,11 +43,11 @@ internal data class AppKnockingRequest(
                     jsonObjectBuilder.put("number", channel.number)
                 }
                 is WebSocketChannelEndpoint -> {
-                    jsonObjectBuilder.put("type", "phone".lowercase())
+                    jsonObjectBuilder.put("type", "websocket")
                     jsonObjectBuilder.put("uri", channel.uri)
                 }
                 is SipChannelEndpoint -> {
-                    jsonObjectBuilder.put("type", "phone".lowercase())
+                    jsonObjectBuilder.put("type", "sip")
                     jsonObjectBuilder.put("uri", channel.uri)
                 }
                 is WhatsappVoiceChannelEndpoint -> {

@@ -5,8 +5,9 @@ import com.solvidor.clientcore.core.api.models.MediaState
 import kotlinx.serialization.Serializable
 
 /**
- * Response body for a leg lookup. Every field except media_state is required, so decoding fails
- * when one is absent; media_state defaults to null.
+ * Response body for a leg lookup. Every field except end_time and media_state is required, so
+ * decoding fails when one is absent; end_time, which a leg still active lacks, and media_state
+ * default to null.
  */
 @Serializable
 internal data class GetLeg(
@@ -14,7 +15,7 @@ internal data class GetLeg(
     val conversation_id: String,
     val status: String,
     val start_time: String,
-    val end_time: String,
+    val end_time: String? = null,
     val direction: String,
     val type: String,
     val from: ChannelFromTo,

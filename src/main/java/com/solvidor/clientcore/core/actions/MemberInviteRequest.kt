@@ -21,5 +21,5 @@ data class MemberInviteRequest(
      * Built once at construction from cid; mid does not appear in the path.
      */
     override val path: CSEndPoints  = CSEndPoints.ConversationMembers(cid)
-    override val verb: HTTPClient.HTTPMethod = HTTPClient.HTTPMethod.DELETE
+    override val verb: HTTPClient.HTTPMethod = HTTPClient.HTTPMethod.POST
 }

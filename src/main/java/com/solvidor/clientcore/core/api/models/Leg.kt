@@ -13,7 +13,7 @@ data class Leg(
     val conversationId: String,
     val status: String,
     val startTime: String,
-    val endTime: String,
+    val endTime: String?,
     val from: ChannelFromTo,
     val to: ChannelFromTo,
     val mediaState: MediaState?
