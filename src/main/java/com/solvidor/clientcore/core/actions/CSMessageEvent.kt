@@ -184,7 +184,7 @@ internal data class CSMessageEvent(
          * The text fails the check if it holds any of the characters " ' < > & \ or /. For
          * example, "hi there" passes, while "a/b" and "Tom & Jerry" fail.
          */
-        override fun isSanitized() = !"\"|'|<|>|&|\\\\|/"
+        override fun isSanitized() = !ApiRequest.SANITIZE_STRING_REGEX
             .toRegex().containsMatchIn(text)
     }
 
@@ -194,7 +194,7 @@ internal data class CSMessageEvent(
         override val message_type: CSMessageType = CSMessageType.IMAGE,
         override val timestamp: CSEventTimestamp? = null
     ) : Body {
-        override fun isSanitized() = !"\"|'|<|>|\\\\|javascript:"
+        override fun isSanitized() = !ApiRequest.SANITIZE_URL_REGEX
             .toRegex().containsMatchIn(image.url)
     }
 
@@ -204,7 +204,7 @@ internal data class CSMessageEvent(
         override val message_type: CSMessageType = CSMessageType.VIDEO,
         override val timestamp: CSEventTimestamp? = null
     ) : Body {
-        override fun isSanitized() = !"\"|'|<|>|\\\\|javascript:"
+        override fun isSanitized() = !ApiRequest.SANITIZE_URL_REGEX
             .toRegex().containsMatchIn(video.url)
     }
 
@@ -214,7 +214,7 @@ internal data class CSMessageEvent(
         override val message_type: CSMessageType = CSMessageType.AUDIO,
         override val timestamp: CSEventTimestamp? = null
     ) : Body {
-        override fun isSanitized() = !"\"|'|<|>|\\\\|javascript:"
+        override fun isSanitized() = !ApiRequest.SANITIZE_URL_REGEX
             .toRegex().containsMatchIn(audio.url)
     }
 
@@ -224,7 +224,7 @@ internal data class CSMessageEvent(
         override val message_type: CSMessageType = CSMessageType.FILE,
         override val timestamp: CSEventTimestamp? = null
     ) : Body {
-        override fun isSanitized() = !"\"|'|<|>|\\\\|javascript:"
+        override fun isSanitized() = !ApiRequest.SANITIZE_URL_REGEX
             .toRegex().containsMatchIn(file.url)
     }
 
@@ -234,7 +234,7 @@ internal data class CSMessageEvent(
         override val message_type: CSMessageType = CSMessageType.VCARD,
         override val timestamp: CSEventTimestamp? = null
     ) : Body {
-        override fun isSanitized() = !"\"|'|<|>|\\\\|javascript:"
+        override fun isSanitized() = !ApiRequest.SANITIZE_URL_REGEX
             .toRegex().containsMatchIn(vcard.url)
     }
 
@@ -245,16 +245,16 @@ internal data class CSMessageEvent(
         override val timestamp: CSEventTimestamp? = null
     ) : Body {
         // A missing name or address counts as not sanitized
-        override fun isSanitized() = !"\"|'|<|>|&|\\\\|/"
+        override fun isSanitized() = !ApiRequest.SANITIZE_STRING_REGEX
             .toRegex().containsMatchIn(location.longitude)
-                && !"\"|'|<|>|&|\\\\|/".toRegex()
+                && !ApiRequest.SANITIZE_STRING_REGEX.toRegex()
             .containsMatchIn(location.latitude)
                 && location.name?.let { name ->
-                    !"\"|'|<|>|&|\\\\|/".toRegex()
+                    !ApiRequest.SANITIZE_STRING_REGEX.toRegex()
                         .containsMatchIn(name)
                 } ?: false
                 && location.address?.let { address ->
-                    !"\"|'|<|>|&|\\\\|/".toRegex()
+                    !ApiRequest.SANITIZE_STRING_REGEX.toRegex()
                         .containsMatchIn(address)
                 } ?: false
 

@@ -43,10 +43,10 @@ data class CreateConversationRequest(
     // Rejects quotes, angle brackets and similar markup characters; the image URL also rejects "javascript:".
     override fun isSanitized(): Boolean {
         // A null field always passes; only supplied values are checked.
-        val nameSanitized = name == null || !Regex("\"|'|<|>|&|\\\\|/").containsMatchIn(name)
-        val displayNameSanitized = displayName == null || !Regex("\"|'|<|>|&|\\\\|/").containsMatchIn(displayName)
+        val nameSanitized = name == null || !Regex(ApiRequest.SANITIZE_STRING_REGEX).containsMatchIn(name)
+        val displayNameSanitized = displayName == null || !Regex(ApiRequest.SANITIZE_STRING_REGEX).containsMatchIn(displayName)
         // Unlike the name checks, "&" is allowed here, so URLs with query strings still pass.
-        val imageUrlSanitized = imageUrl == null || !Regex("\"|'|<|>|\\\\|javascript:").containsMatchIn(imageUrl)
+        val imageUrlSanitized = imageUrl == null || !Regex(ApiRequest.SANITIZE_URL_REGEX).containsMatchIn(imageUrl)
         return nameSanitized && displayNameSanitized && imageUrlSanitized
 
     }

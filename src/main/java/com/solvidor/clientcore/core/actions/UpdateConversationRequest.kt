@@ -57,14 +57,14 @@ data class UpdateConversationRequest(
 
     override fun isSanitized(): Boolean {
         // true when the text contains none of the characters rejected in names
-        fun String.isFreeOfScriptlet() = !Regex("\"|'|<|>|&|\\\\|/").containsMatchIn(this)
+        fun String.isFreeOfScriptlet() = !Regex(ApiRequest.SANITIZE_STRING_REGEX).containsMatchIn(this)
         // A none or null value passes, since nothing is being set.
         return (name.orNull()?.isFreeOfScriptlet() ?: true)
             && (displayName.orNull()?.isFreeOfScriptlet() ?: true)
             && (imageUrl.orNull()?.let {
                 // Image URLs may contain & and /, which names may not, but any javascript: text is
                 // rejected.
-                !Regex("\"|'|<|>|\\\\|javascript:").containsMatchIn(it)
+                !Regex(ApiRequest.SANITIZE_URL_REGEX).containsMatchIn(it)
             } ?: true)
     }
 }
