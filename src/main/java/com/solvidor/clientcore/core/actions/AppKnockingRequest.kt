@@ -34,12 +34,12 @@ internal data class AppKnockingRequest(
         val translateChannel: (ChannelEndpoint, JsonObjectBuilder) -> Unit = { channel, jsonObjectBuilder ->
             when (channel) {
                 is AppChannelEndpoint -> {
-                    jsonObjectBuilder.put("type", "app".lowercase())
+                    jsonObjectBuilder.put("type", "app")
                     jsonObjectBuilder.put("user", channel.user)
                 }
-                is AppChannelEndpointNoUser -> jsonObjectBuilder.put("type", "app".lowercase())
+                is AppChannelEndpointNoUser -> jsonObjectBuilder.put("type", "app")
                 is PhoneChannelEndpoint -> {
-                    jsonObjectBuilder.put("type", "phone".lowercase())
+                    jsonObjectBuilder.put("type", "phone")
                     jsonObjectBuilder.put("number", channel.number)
                 }
                 is WebSocketChannelEndpoint -> {
