@@ -268,7 +268,7 @@ class SessionAPIImpl(val store: Store, loggerAdapter: LoggerAdapter) : SessionAP
         var cleanup: (() -> Unit)? = null
         cleanup = store.subscribe(SessionReducer::class) {
             val currentSocketConnectionStatus =
-                (store.getState(SessionReducer::class) as SessionState).connectionStatus.state
+                store.getState(SessionReducer::class).connectionStatus.state
             // The factory block runs once at subscribe time, so currentSocketConnectionStatus is
             // the socket state before SocketDisconnect is dispatched; the callback fires only
             // after the state moves to Disconnected from something else and the session ID is

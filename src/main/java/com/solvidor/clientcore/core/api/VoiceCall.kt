@@ -14,7 +14,6 @@ import com.solvidor.clientcore.core.actions.Mute
 import com.solvidor.clientcore.core.actions.Unmute
 import com.solvidor.clientcore.core.reducers.call.Call
 import com.solvidor.clientcore.core.reducers.call.CallReducer
-import com.solvidor.clientcore.core.reducers.call.CallState
 import com.solvidor.clientcore.core.reducers.call.CoreMemberState
 import com.solvidor.clientcore.redux.Action
 import com.solvidor.clientcore.redux.ActionMeta
@@ -33,7 +32,7 @@ public class VoiceCall internal constructor(
      * null once the store has no entry for this leg.
      */
     private val callState: Call?
-        get() = (store.getState(CallReducer::class) as CallState?)?.calls?.get(leg.id)
+        get() = store.getState(CallReducer::class).calls[leg.id]
 
     /**
      * Joined members are kicked and knocking members have their knock deleted; the callback gets
