@@ -25,7 +25,7 @@ internal class EventAPIImpl(val store: Store) : EventAPI {
     override fun onEvent(listener: EventListener) {
         store.subscribe(RemoteEventReducer::class) {
             val eventCounters = mutableMapOf<String, Int>()
-            val subscription = StoredSubscription {
+            StoredSubscription {
                 val state = store.getState(RemoteEventReducer::class)
                 // Only the conversation changed most recently is examined; when no conversation is
                 // marked, or it has no buffer, the update is ignored.
@@ -39,7 +39,6 @@ internal class EventAPIImpl(val store: Store) : EventAPI {
                 }
                 eventCounters[cid] = eventQueue.localCounter
             }
-            subscription
         }
     }
 
