@@ -6,7 +6,6 @@ import com.solvidor.clientcore.core.actions.MetricsSuccessfullySent
 import com.solvidor.clientcore.core.actions.MetricsWsReconnectionTime
 import com.solvidor.clientcore.core.actions.MetricsWsReconnectionTimeReq
 import com.solvidor.clientcore.core.actions.SessionNoActiveSessionError
-import com.solvidor.clientcore.core.actions.SessionStatus
 import com.solvidor.clientcore.core.actions.SocketConnect
 import com.solvidor.clientcore.core.actions.SocketConnectionFailedReason
 import com.solvidor.clientcore.core.actions.SocketConnectionStatus

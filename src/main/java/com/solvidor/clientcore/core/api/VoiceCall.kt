@@ -17,7 +17,6 @@ import com.solvidor.clientcore.core.reducers.call.CallReducer
 import com.solvidor.clientcore.core.reducers.call.CoreMemberState
 import com.solvidor.clientcore.redux.Action
 import com.solvidor.clientcore.redux.ActionMeta
-import com.solvidor.clientcore.redux.Actionable
 import com.solvidor.clientcore.redux.Store
 
 public class VoiceCall internal constructor(
