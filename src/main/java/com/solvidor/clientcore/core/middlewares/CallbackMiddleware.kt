@@ -16,8 +16,8 @@ internal fun CallbackMiddleware(
         // The callback runs before the action moves on, so it sees the state from before any later
         // middleware or reducer acts.
         if (action.body is CallbackAction) {
-            logger.d(action) {"Invoking Callback with value:${(action.body as CallbackAction).value}"}
-            (action.body as CallbackAction).fn.invoke((action.body as CallbackAction).value)
+            logger.d(action) {"Invoking Callback with value:${action.body.value}"}
+            action.body.fn.invoke(action.body.value)
         }
         // Every action, callback or not, is always forwarded.
         next(action)

@@ -6,7 +6,6 @@ import com.solvidor.clientcore.core.actions.SocketEvent
 import com.solvidor.clientcore.core.logging.TopicLoggerAdapter
 import com.solvidor.clientcore.core.logging.d
 import com.solvidor.clientcore.core.reducers.RemoteEventReducer
-import com.solvidor.clientcore.core.reducers.RemoteEventState
 import com.solvidor.clientcore.redux.Action
 import com.solvidor.clientcore.redux.Actionable
 import com.solvidor.clientcore.redux.Store
@@ -18,10 +17,9 @@ internal fun EventSyncMiddleware(
 ): ((Action<*>) -> Action<*>) -> (Action<*>) -> Action<out Actionable> = { next ->
     { action ->
         logger.d(action) { "" }
-        when (action.body) {
+        when (val body = action.body) {
             is GetEvents -> {
-                val body = action.body as GetEvents
-                val state = store.getState(RemoteEventReducer::class) as RemoteEventState
+                val state = store.getState(RemoteEventReducer::class)
                 // With no buffer yet, -1 lets every fetched event through the filter, id 0
                 // included.
                 val localCount = state.buffers[body.cid]?.localCounter ?: -1
@@ -55,12 +53,12 @@ internal fun EventSyncMiddleware(
                 next(action)
             }
             is ReconciledSocketEvent -> {
-                next(Action((action.body as ReconciledSocketEvent).event, action.meta.copy()))
+                next(Action(body.event, action.meta.copy()))
             }
             is SocketEvent -> {
-                val state = store.getState(RemoteEventReducer::class) as RemoteEventState
-                val id = (action.body as SocketEvent).id
-                val cid = (action.body as SocketEvent).cid
+                val state = store.getState(RemoteEventReducer::class)
+                val id = body.id
+                val cid = body.cid
                 // With no buffer the expected next id is 1.
                 val localCount = state.buffers[cid]?.localCounter?: 0
                 when {
@@ -74,7 +72,7 @@ internal fun EventSyncMiddleware(
                         // A gap, for example local 3 and id 6, buffers this one and requests events
                         // 4 to 6. The buffer is in place first, as the answer may come at once.
                         next(Action(BufferedSocketEvent(
-                            event = action.body as SocketEvent,
+                            event = body,
                             cid = cid,
                             id = id,
                         ), action.meta.copy())).also {

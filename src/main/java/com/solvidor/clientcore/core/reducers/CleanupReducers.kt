@@ -4,9 +4,7 @@ import com.solvidor.clientcore.core.api.CallCleanup
 import com.solvidor.clientcore.core.api.InviteCleanup
 import com.solvidor.clientcore.core.conversation.LegState
 import com.solvidor.clientcore.core.reducers.call.CallReducer
-import com.solvidor.clientcore.core.reducers.call.CallState
 import com.solvidor.clientcore.core.reducers.call.InviteReducer
-import com.solvidor.clientcore.core.reducers.call.InviteState
 import com.solvidor.clientcore.redux.Action
 import com.solvidor.clientcore.redux.Store
 
@@ -21,7 +19,7 @@ import com.solvidor.clientcore.redux.Store
  * @receiver Store to clean.
  */
 fun Store.cleanupReducers(filteredLegId: String? = null, filteredConversationId: String? = null) {
-    (getState(InviteReducer::class) as InviteState)
+    getState(InviteReducer::class)
         .invites
         .filter { (_, invite) ->
             filteredLegId == null || invite.rtcId != filteredLegId}
@@ -31,7 +29,7 @@ fun Store.cleanupReducers(filteredLegId: String? = null, filteredConversationId:
                 // hangup arrives.
                 dispatch(Action(InviteCleanup(key)))
         }
-    (getState(CallReducer::class) as CallState).run {
+    getState(CallReducer::class).run {
         // Calls are reached through conversationIdToCallId, so a call with no conversation entry
         // is never cleaned here.
         conversationIdToCallId

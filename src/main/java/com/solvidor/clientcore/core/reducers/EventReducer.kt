@@ -28,8 +28,8 @@ class EventReducer(logger: TopicLoggerAdapter?, override var state: EventState =
      */
     override fun reduce(action: Action<*>, state: EventState): EventState? {
         return when (action.body) {
-            is SocketEvent -> state.update(action.body as SocketEvent)
-            is BufferedSocketEvent -> state.update(action.body as BufferedSocketEvent)
+            is SocketEvent -> state.update(action.body)
+            is BufferedSocketEvent -> state.update(action.body)
 
              else -> { null} //can't work with this action, return null
         }
