@@ -10,8 +10,8 @@ private const val MIDDLEWARE_TAG = "middleware"
 sealed class Topic private constructor(val name: String, val tag: String) {
 
     sealed class Http private constructor(nameSuffix: String) : Topic("http", nameSuffix) {
-        object Client : Http("client")
-        object Middleware : Http("middleware")
+        object Client : Http(CLIENT_TAG)
+        object Middleware : Http(MIDDLEWARE_TAG)
     }
 
     sealed class Ws private constructor(nameSuffix: String) : Topic("websocket", nameSuffix) {

@@ -10,7 +10,7 @@ data class RemoteEventState(
 ) {
     fun update(action: SocketEvent): RemoteEventState {
         // Events without a cid share the "default" buffer.
-        val cid = action.cid ?: "default"
+        val cid = action.cid ?: EventBufferName.DEFAULT
         val buffer = buffers
             .getOrPut(cid) {
                 EventBuffer()
