@@ -1,1 +1,0 @@
-package com.solvidor.clientcore.core.reducers
