@@ -3,7 +3,7 @@ package com.solvidor.clientcore.utils
 import com.solvidor.clientcore.core.reducers.call.RTCStats
 
 internal class MosCalculation {
-    companion object Companion {
+    companion object {
         fun calculateMos(stats: RTCStats): Double {
             val jitterTime: Double = stats.audioRecvJitter
             val recvPkts: Long = stats.audioRecvPackets
