@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class ChannelEndpoint {
     /**
-     * Subclasses must supply a VoiceChannelType, not the ChannelType enum above.
+     * Subclasses must supply a VoiceChannelType, not the ChannelTypes enum.
      */
     abstract val type: VoiceChannelType
 }
