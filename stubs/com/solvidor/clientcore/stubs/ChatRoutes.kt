@@ -128,7 +128,7 @@ internal fun BackendStub.chatRoutes() {
                 if (status != null) conversation.replace(target!!) { message ->
                     val state = message.obj("state").orEmpty()
                     message + ("state" to JsonObject(state + (status to JsonObject(
-                        state[status].let { it as? JsonObject }.orEmpty() + (member.id to JsonPrimitive(now()))
+                        (state[status] as? JsonObject).orEmpty() + (member.id to JsonPrimitive(now()))
                     ))))
                 }
                 val event = record(conversation, type, member, body, persist = type != "ephemeral")
