@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 internal data class LocationObject(val longitude: String, val latitude: String, val name: String? = null, val address: String? = null ) {
     companion object {
         /**
-         * Lets LocationObject(location) build from a MediaLocationEvent.Location, keeping name and
+         * Lets LocationObject(location) build from a MessageLocationEvent.Location, keeping name and
          * address null when absent.
          */
         operator fun invoke(location: MessageLocationEvent.Location) =
