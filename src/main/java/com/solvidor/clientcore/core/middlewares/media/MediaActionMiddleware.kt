@@ -1,5 +1,6 @@
 package com.solvidor.clientcore.core.middlewares.media
 
+import com.solvidor.clientcore.core.StaticConfig
 import com.solvidor.clientcore.core.actions.DisableNoiseSuppression
 import com.solvidor.clientcore.core.actions.EnableNoiseSuppression
 import com.solvidor.clientcore.core.actions.GetConversation
@@ -19,7 +20,6 @@ import com.solvidor.clientcore.core.actions.RTCReconnectRequest
 import com.solvidor.clientcore.core.actions.RTCStatsReportRequest
 import com.solvidor.clientcore.core.actions.RTCStatsUpdate
 import com.solvidor.clientcore.core.actions.RTCTransferEvent
-import com.solvidor.clientcore.core.actions.SessionStatus
 import com.solvidor.clientcore.core.actions.TimeoutAction
 import com.solvidor.clientcore.core.actions.CallReconnectionRetry
 import com.solvidor.clientcore.core.actions.Unmute
@@ -40,12 +40,9 @@ import com.solvidor.clientcore.core.logging.v
 import com.solvidor.clientcore.core.logging.TopicLoggerAdapter
 import com.solvidor.clientcore.core.middlewares.dispatchCallback
 import com.solvidor.clientcore.core.reducers.ConfigReducer
-import com.solvidor.clientcore.core.reducers.ConfigState
 import com.solvidor.clientcore.core.reducers.SessionReducer
-import com.solvidor.clientcore.core.reducers.SessionState
 import com.solvidor.clientcore.core.reducers.call.CallDirection
 import com.solvidor.clientcore.core.reducers.call.CallReducer
-import com.solvidor.clientcore.core.reducers.call.CallState
 import com.solvidor.clientcore.core.reducers.call.CoreMemberState
 import com.solvidor.clientcore.core.reducers.call.CoreMemberStateWithCid
 import com.solvidor.clientcore.core.reducers.call.RTCStats
@@ -69,7 +66,7 @@ fun mediaActionMiddleware(
     media.delegate = object : MediaClientDelegate {
         override fun onRtcStats(id: String, rtcStats: RTCStats) {
             store.dispatch(Action(RTCStatsUpdate(id, rtcStats)))
-            val calls = (store.getState(CallReducer::class) as CallState).calls
+            val calls = store.getState(CallReducer::class).calls
             val memberState = calls[id]?.memberState?.value
 
             // Only Joined and Invited members carry a conversation id and name; for any other
@@ -97,8 +94,8 @@ fun mediaActionMiddleware(
             conversationName: String? = null,
             legId: String,
         ) {
-            val sessionState = (store.getState(SessionReducer::class) as SessionState)
-            val apiKey = (sessionState.sessionStatus.value as SessionStatus).apiKey
+            val sessionState = store.getState(SessionReducer::class)
+            val apiKey = sessionState.sessionStatus.value.apiKey
             val applicationId = sessionState.applicationId
 
             // Without both an API key and an application id no report is dispatched, so stats
@@ -150,7 +147,7 @@ fun mediaActionMiddleware(
                 is SetupOutboundCall -> {
                     // Config is read once, when the action arrives, so changes made while the
                     // offer and leg request are pending do not affect this call.
-                    val config = store.getState(ConfigReducer::class) as ConfigState
+                    val config = store.getState(ConfigReducer::class)
                     media.enableMediaOutbound { error, sdp, rtcId ->
                         if (error != null || sdp == null) {
                             // A missing SDP with no error is still a failure, reported as
@@ -191,12 +188,12 @@ fun mediaActionMiddleware(
 
                                             if (config.rtcStatsTelemetry) {
                                                 // Stats are sampled every 1000 ms.
-                                                media.enableRtcStatsCollection(callId, 1000) { invokeMediaErrorDelegate(callId, it) }
+                                                media.enableRtcStatsCollection(callId, StaticConfig.RTCStatsTimer) { invokeMediaErrorDelegate(callId, it) }
                                             }
 
                                             // Schedules CallMemberMediaTimeout after 10000 ms.
                                             store.dispatch(Action(
-                                                TimeoutAction(CallMemberMediaTimeout(callId), 10000)
+                                                TimeoutAction(CallMemberMediaTimeout(callId), StaticConfig.MediaTimeout)
                                             ))
 
                                             // The caller receives the call id only after the call
@@ -210,7 +207,7 @@ fun mediaActionMiddleware(
                     }
                 }
                 is SetupInboundCall -> {
-                    val config = store.getState(ConfigReducer::class) as ConfigState
+                    val config = store.getState(ConfigReducer::class)
                     val offer = actionBody.sdp
                     val callId = actionBody.rtcId
                     media.enableMediaInbound(callId, offer) { error, sdp ->
@@ -253,7 +250,7 @@ fun mediaActionMiddleware(
                                             }
 
                                             if (config.rtcStatsTelemetry) {
-                                                media.enableRtcStatsCollection(callId, 1000) { invokeMediaErrorDelegate(callId, it) }
+                                                media.enableRtcStatsCollection(callId, StaticConfig.RTCStatsTimer) { invokeMediaErrorDelegate(callId, it) }
                                             }
 
                                             dispatchActionMetaCallback(callId)
@@ -269,7 +266,7 @@ fun mediaActionMiddleware(
                     }
                 }
                 is CallReconnect -> {
-                    val config = store.getState(ConfigReducer::class) as ConfigState
+                    val config = store.getState(ConfigReducer::class)
                     val callId = actionBody.callId
                     // The old media session is torn down first, and a fresh offer is then created
                     // under the same call id, so the call id stays stable across the reconnect.
@@ -296,7 +293,7 @@ fun mediaActionMiddleware(
                                             // Unlike setup, a reconnect enables stats before noise
                                             // suppression and schedules no media timeout.
                                             if (config.rtcStatsTelemetry)
-                                                media.enableRtcStatsCollection(callId, 1000) { invokeMediaErrorDelegate(callId, it) }
+                                                media.enableRtcStatsCollection(callId, StaticConfig.RTCStatsTimer) { invokeMediaErrorDelegate(callId, it) }
                                             if (config.enableNoiseSuppression)
                                                 media.enableNoiseSuppression(callId) { invokeMediaErrorDelegate(callId, it) }
                                             dispatchActionMetaCallback(callId)
@@ -330,16 +327,16 @@ fun mediaActionMiddleware(
                 is MediaConnectionStateUpdate -> {
                     // State updates for ids with no call in the store are ignored; this covers an
                     // inbound call before CallCreate, which is replayed once the call exists.
-                    val call = (store.getState(CallReducer::class) as CallState).calls[actionBody.id]
+                    val call = store.getState(CallReducer::class).calls[actionBody.id]
                     if (call != null) {
-                        val autoReconnectMedia = (store.getState(ConfigReducer::class) as ConfigState).autoReconnectMedia
+                        val autoReconnectMedia = store.getState(ConfigReducer::class).autoReconnectMedia
                         // Only Disconnected is acted on. With auto-reconnect on, a retry is
                         // scheduled after 3000 ms; with it off, the call fails at once and is then
                         // cleaned up.
                         if (actionBody.state == MediaConnectionState.Disconnected) {
                             if (autoReconnectMedia) {
                                 store.dispatch(Action(
-                                    TimeoutAction(CallReconnectionRetry(call.id), 3000)
+                                    TimeoutAction(CallReconnectionRetry(call.id), StaticConfig.CallReconnectionRetryInterval)
                                 ))
                             } else {
                                 store.dispatch(Action(CallReconnectFailure(call.id)))

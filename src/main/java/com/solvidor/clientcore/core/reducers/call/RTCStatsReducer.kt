@@ -26,7 +26,7 @@ internal class RTCStatsReducer(logger: TopicLoggerAdapter?, initialState: RTCSta
      */
     override fun reduce(action: Action<*>, state: RTCStatsState): RTCStatsState? {
         return if (action.body is RTCStatsUpdate) {
-            return state.update(action.body as RTCStatsUpdate, (action.body as RTCStatsUpdate).id)
+            return state.update(action.body, action.body.id)
         } else {
             null
         }
